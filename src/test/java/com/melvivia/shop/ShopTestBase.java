@@ -1,0 +1,88 @@
+package com.melvivia.shop;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.pattern.util.HttpRequest;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import shopserver.ShopServer;
+
+/**
+ * Runs each test against a fresh stand-in shop server on 127.0.0.1, with the app pointed at it
+ * through its own settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ShopTestBase {
+
+	protected ShopServer server;
+	protected String base;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new ShopServer(Paths.get("stubs", "server"));
+		base = "http://127.0.0.1:" + server.start(0) + "/";
+		HttpRequest.BASE_URL = base + "api/";
+		RecommentGuestApplication.Domain = base;
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	protected RecommentGuestApplication app() {
+		return (RecommentGuestApplication) RuntimeEnvironment.getApplication();
+	}
+
+	/** Idles the main looper until the condition holds, for ten seconds at most. */
+	public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("the screen did not change in time");
+			}
+			Thread.sleep(10);
+		}
+	}
+
+	/** Calls the stand-in directly, as another client of the shop would: "Op&name=value...". */
+	protected JsonObject api(String query) throws Exception {
+		try (Reader reader = new InputStreamReader(new URL(HttpRequest.BASE_URL + "?op=" + query).openStream(), StandardCharsets.UTF_8)) {
+			return JsonParser.parseReader(reader).getAsJsonObject();
+		}
+	}
+
+	/** Registers a member on the stand-in and returns its key. */
+	protected String register(String mobile, String pwd) throws Exception {
+		return api("Edit_hy&add=true&mobile=" + mobile + "&pwd=" + pwd + "&name=Tester&area1=a&area2=b").get("key").getAsString();
+	}
+
+	/** Registers a member and stores it as the app's logged-in user. */
+	protected String logIn(String mobile, String pwd) throws Exception {
+		String key = register(mobile, pwd);
+		app().putString("username", mobile);
+		app().putString("idexxkey", key);
+		return key;
+	}
+}
