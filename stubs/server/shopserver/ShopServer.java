@@ -59,6 +59,7 @@ public class ShopServer {
 	private final Map<String, User> usersByMobile = new HashMap<>();
 	private final Map<String, String> codes = new HashMap<>();
 	private final List<JsonObject> feedback = new ArrayList<>();
+	private final Map<String, Integer> calls = new HashMap<>();
 	private final SecureRandom random = new SecureRandom();
 	private int nextOrder = 1;
 	private HttpServer server;
@@ -108,6 +109,11 @@ public class ShopServer {
 		return false;
 	}
 
+	/** How many times the op was asked for. */
+	public synchronized int calls(String op) {
+		return calls.getOrDefault(op, 0);
+	}
+
 	public synchronized List<JsonObject> feedback() {
 		return new ArrayList<>(feedback);
 	}
@@ -121,6 +127,7 @@ public class ShopServer {
 			Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
 			JsonObject answer;
 			synchronized (this) {
+				calls.merge(q.getOrDefault("op", ""), 1, Integer::sum);
 				answer = answer(q.getOrDefault("op", ""), q);
 			}
 			if (answer == null) {

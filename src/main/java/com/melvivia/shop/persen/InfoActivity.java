@@ -98,6 +98,7 @@ public class InfoActivity extends BaseRecommendActivity implements
 		AddressEv = (EditText) findViewById(R.id.address_ev);
 		YyEv = (EditText) findViewById(R.id.yiyuan_ev);
 		ZwEv = (EditText) findViewById(R.id.zhiwei_ev);
+		ZwEv.setOnClickListener(this);
 		TelEv = (EditText) findViewById(R.id.telphone_ev);
 		QqEv = (EditText) findViewById(R.id.qq_ev);
 		SaveBtn = (Button) findViewById(R.id.save_btn);	

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.melvivia.shop.R;
 import com.melvivia.shop.ShopTestBase;
@@ -20,9 +19,9 @@ public class LoginActivityTest extends ShopTestBase {
 
 	private LoginActivity logInWith(String mobile, String pwd) {
 		LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
-		((EditText) activity.findViewById(R.id.mobile)).setText(mobile);
-		((EditText) activity.findViewById(R.id.password)).setText(pwd);
-		activity.findViewById(R.id.login_btn).performClick();
+		type(activity, R.id.mobile, mobile);
+		type(activity, R.id.password, pwd);
+		click(activity, R.id.login_btn);
 		return activity;
 	}
 
@@ -31,8 +30,7 @@ public class LoginActivityTest extends ShopTestBase {
 		String key = register("13800000001", "secret1");
 		LoginActivity activity = logInWith("13800000001", "secret1");
 
-		waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		Intent next = shadowOf(activity).getNextStartedActivity();
+		Intent next = started(activity);
 		assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(key, app().getString("idexxkey"));
 		assertEquals("13800000001", app().getString("username"));
@@ -44,17 +42,30 @@ public class LoginActivityTest extends ShopTestBase {
 		register("13800000001", "secret1");
 		LoginActivity activity = logInWith("13800000001", "secret2");
 
-		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("登录失败！", ShadowToast.getTextOfLatestToast());
+		waitForToast("登录失败！");
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertEquals("", app().getString("idexxkey"));
 	}
 
 	@Test
-	public void shortMobileIsRefusedWithoutARequest() {
+	public void shortMobileIsRefusedWithoutARequest() throws Exception {
 		LoginActivity activity = logInWith("1380000000", "secret1");
 
 		assertEquals("请正确输入手机号码！", ShadowToast.getTextOfLatestToast());
+		settle();
 		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertEquals(0, server.calls("Check_login"));
+	}
+
+	@Test
+	public void savePasswordToggleFlipsTheAutoLoginFlag() {
+		LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
+		assertEquals("", app().getString("is_save_pass"));
+
+		click(activity, R.id.save_pass_img);
+		assertEquals("0", app().getString("is_save_pass"));
+		assertEquals(R.drawable.login_save_pass_no, shadowOf(((android.widget.ImageView) activity.findViewById(R.id.save_pass_img)).getDrawable()).getCreatedFromResId());
+		click(activity, R.id.save_pass_img);
+		assertEquals("", app().getString("is_save_pass"));
 	}
 }
