@@ -325,6 +325,8 @@ public class ProdDetailActivity extends BaseRecommendActivity implements OnClick
                     // Trailing zeros are stripped for the cart price, so "12.00" becomes "12" and
                     // "10.0" becomes "10".
                     pricecar = prac.getString("price").replace(".00", "").replace(".0", "");
+                    price = Integer.valueOf(pricecar);
+                    Price.setText("¥" + pricecar);
                     prodimg = prac.getString("pic");
                     Log.i("tracer",topimgstr);
                 } catch (JSONException e) {
