@@ -1,5 +1,6 @@
 package com.melvivia.shop;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -89,6 +91,13 @@ public abstract class ShopTestBase {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
+	/** Waits for the activity to start the screen of the given type, and starts it. */
+	public static <T extends Activity> T follow(Activity activity, Class<T> type) throws InterruptedException {
+		Intent intent = started(activity);
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
 	public static void type(Activity activity, int id, String text) {
 		((TextView) activity.findViewById(id)).setText(text);
 	}
@@ -107,6 +116,11 @@ public abstract class ShopTestBase {
 		try (Reader reader = new InputStreamReader(new URL(HttpRequest.BASE_URL + "?op=" + query).openStream(), StandardCharsets.UTF_8)) {
 			return JsonParser.parseReader(reader).getAsJsonObject();
 		}
+	}
+
+	/** The key that logging in with the mobile and password gets, "" when refused. */
+	protected String keyFor(String mobile, String pwd) throws Exception {
+		return api("Check_login&mobile=" + mobile + "&pwd=" + pwd).get("key").getAsString();
 	}
 
 	/** Registers a member on the stand-in and returns its key. */

@@ -1,7 +1,6 @@
 package com.melvivia.shop.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +33,6 @@ import com.melvivia.shop.prod.ProdListActivity;
 import com.melvivia.shop.prod.ShopCarActivity;
 import com.melvivia.shop.util.JRJCarouselFlipper;
 
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -171,10 +169,8 @@ public class MainTabActivityTest extends ShopTestBase {
 		View third = list.getAdapter().getView(2, null, list);
 		assertEquals("培训通知", ((TextView) third.findViewById(R.id.news_title)).getText().toString());
 		third.findViewById(R.id.news_btn).performClick();
-		Intent toDetail = shadowOf(news).getNextStartedActivity();
-		assertEquals("3", toDetail.getStringExtra("id"));
-
-		NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, toDetail).setup().get();
+		NewsDetailActivity detail = follow(news, NewsDetailActivity.class);
+		assertEquals("3", detail.getIntent().getStringExtra("id"));
 		waitUntil(() -> detail.findViewById(R.id.to_prod_ll).getVisibility() == View.VISIBLE);
 		assertEquals("培训通知", ((TextView) detail.findViewById(R.id.title)).getText().toString());
 		assertEquals("每周三下午。", ((TextView) detail.findViewById(R.id.content)).getText().toString().trim());

@@ -30,10 +30,7 @@ public class RegistrationTest extends ShopTestBase {
 		Reg0Activity reg0 = Robolectric.setupActivity(Reg0Activity.class);
 		sendAndTypeCode(reg0, R.id.mobile_ev, "13800000002", R.id.send_yzm_btn, R.id.yzm_ev);
 		click(reg0, R.id.next_btn);
-		Intent toReg = started(reg0);
-		assertEquals(RegActivity.class.getName(), toReg.getComponent().getClassName());
-
-		RegActivity reg = Robolectric.buildActivity(RegActivity.class, toReg).setup().get();
+		RegActivity reg = follow(reg0, RegActivity.class);
 		type(reg, R.id.username, "张三");
 		type(reg, R.id.password, "secret1");
 		type(reg, R.id.repassword, "secret1");
@@ -47,7 +44,7 @@ public class RegistrationTest extends ShopTestBase {
 		Intent toMain = started(reg);
 		assertEquals(MainTabActivity.class.getName(), toMain.getComponent().getClassName());
 		assertEquals("my", toMain.getStringExtra("sel"));
-		assertEquals(api("Check_login&mobile=13800000002&pwd=secret1").get("key").getAsString(), app().getString("idexxkey"));
+		assertEquals(keyFor("13800000002", "secret1"), app().getString("idexxkey"));
 		assertEquals("自贡市", api("Get_hy&key=" + app().getString("idexxkey")).get("area2").getAsString());
 	}
 
@@ -109,10 +106,7 @@ public class RegistrationTest extends ShopTestBase {
 		FindPassActivity find = Robolectric.setupActivity(FindPassActivity.class);
 		sendAndTypeCode(find, R.id.mobile_ev, "13800000001", R.id.send_yzm_btn, R.id.yzm_ev);
 		click(find, R.id.next_btn);
-		Intent toStep2 = started(find);
-		assertEquals(FindPassStep2Activity.class.getName(), toStep2.getComponent().getClassName());
-
-		FindPassStep2Activity step2 = Robolectric.buildActivity(FindPassStep2Activity.class, toStep2).setup().get();
+		FindPassStep2Activity step2 = follow(find, FindPassStep2Activity.class);
 		type(step2, R.id.password_ev, "newpass1");
 		type(step2, R.id.repassword_ev, "newpass2");
 		click(step2, R.id.next_btn);
@@ -121,8 +115,8 @@ public class RegistrationTest extends ShopTestBase {
 		click(step2, R.id.next_btn);
 		waitForToast("成功修改密码!");
 		assertTrue(step2.isFinishing());
-		assertEquals("", api("Check_login&mobile=13800000001&pwd=secret1").get("key").getAsString());
-		assertTrue(api("Check_login&mobile=13800000001&pwd=newpass1").get("key").getAsString().length() > 0);
+		assertEquals("", keyFor("13800000001", "secret1"));
+		assertTrue(keyFor("13800000001", "newpass1").length() > 0);
 	}
 
 	@Test

@@ -78,10 +78,7 @@ public class AccountTest extends ShopTestBase {
 		click(pass, R.id.send_yzm_btn);
 		assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
 		click(pass, R.id.next_btn);
-		Intent toPass2 = started(pass);
-		assertEquals(Pass2Activity.class.getName(), toPass2.getComponent().getClassName());
-
-		Pass2Activity pass2 = Robolectric.buildActivity(Pass2Activity.class, toPass2).setup().get();
+		Pass2Activity pass2 = follow(pass, Pass2Activity.class);
 		type(pass2, R.id.oldpassword, "wrong11");
 		type(pass2, R.id.password, "secret2");
 		type(pass2, R.id.repassword, "secret2");
@@ -91,8 +88,8 @@ public class AccountTest extends ShopTestBase {
 		click(pass2, R.id.next_btn);
 		waitForToast("成功修改密码！");
 		assertTrue(pass2.isFinishing());
-		assertEquals("", api("Check_login&mobile=13800000001&pwd=secret1").get("key").getAsString());
-		assertTrue(api("Check_login&mobile=13800000001&pwd=secret2").get("key").getAsString().length() > 0);
+		assertEquals("", keyFor("13800000001", "secret1"));
+		assertTrue(keyFor("13800000001", "secret2").length() > 0);
 	}
 
 	@Test
@@ -104,10 +101,7 @@ public class AccountTest extends ShopTestBase {
 		waitForToast("短信发送成功，请注意查收!");
 		type(mobile, R.id.checkcode, server.codeFor("13800000001"));
 		click(mobile, R.id.next_btn);
-		Intent toMobile2 = started(mobile);
-		assertEquals(Mobile2Activity.class.getName(), toMobile2.getComponent().getClassName());
-
-		Mobile2Activity mobile2 = Robolectric.buildActivity(Mobile2Activity.class, toMobile2).setup().get();
+		Mobile2Activity mobile2 = follow(mobile, Mobile2Activity.class);
 		type(mobile2, R.id.mobile, "13800000001");
 		click(mobile2, R.id.sendcode);
 		waitForToast("手机号已经存在!");
@@ -117,8 +111,8 @@ public class AccountTest extends ShopTestBase {
 		type(mobile2, R.id.checkcode, server.codeFor("13900000009"));
 		click(mobile2, R.id.next_btn);
 		waitForToast("修改手机号成功!");
-		assertEquals("", api("Check_login&mobile=13800000001&pwd=secret1").get("key").getAsString());
-		assertEquals(app().getString("idexxkey"), api("Check_login&mobile=13900000009&pwd=secret1").get("key").getAsString());
+		assertEquals("", keyFor("13800000001", "secret1"));
+		assertEquals(app().getString("idexxkey"), keyFor("13900000009", "secret1"));
 	}
 
 	@Test
