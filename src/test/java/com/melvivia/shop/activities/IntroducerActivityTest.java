@@ -69,4 +69,24 @@ public class IntroducerActivityTest {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 	}
+
+	private String nextAfterALaterLaunch(String username, String isSavePass) {
+		RecommentGuestApplication app = (RecommentGuestApplication) RuntimeEnvironment.getApplication();
+		app.putString(RecommentGuestApplication.KEY_ISFIRST, "1");
+		app.putString(RecommentGuestApplication.KEY_USERNAME, username);
+		app.putString(RecommentGuestApplication.KEY_IS_SAVE_PASS, isSavePass);
+		IntroducerActivity activity = Robolectric.setupActivity(IntroducerActivity.class);
+		ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
+		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void storedUserGoesToTheMainTabsOnlyWithAutoLoginOn() {
+		assertEquals(MainTabActivity.class.getName(), nextAfterALaterLaunch("13800000001", ""));
+	}
+
+	@Test
+	public void storedUserWithAutoLoginOffGoesToLogin() {
+		assertEquals(LoginActivity.class.getName(), nextAfterALaterLaunch("13800000001", "0"));
+	}
 }

@@ -33,7 +33,6 @@ import com.melvivia.shop.prod.ProdListActivity;
 import com.melvivia.shop.prod.ShopCarActivity;
 import com.melvivia.shop.util.JRJCarouselFlipper;
 
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
