@@ -17,6 +17,7 @@ import com.melvivia.shop.BaseRecommendActivity;
 import com.melvivia.shop.Config;
 import com.melvivia.shop.R;
 import com.melvivia.shop.RecommentGuestApplication;
+import com.melvivia.shop.activities.SearchActivity;
 import com.melvivia.shop.data.ProdList;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -104,7 +105,7 @@ public class ProdListActivity extends BaseRecommendActivity implements View.OnCl
 			break;
 		case R.id.search_tv:
 			Intent it = new Intent();
-			it.setClass(this, com.melvivia.shop.activities.SearchActivity.class);
+			it.setClass(this, SearchActivity.class);
 			startActivity(it);
 			break;
 		}

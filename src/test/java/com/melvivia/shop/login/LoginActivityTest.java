@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.melvivia.shop.R;
 import com.melvivia.shop.ShopTestBase;
@@ -64,7 +65,7 @@ public class LoginActivityTest extends ShopTestBase {
 
 		click(activity, R.id.save_pass_img);
 		assertEquals("0", app().getString("is_save_pass"));
-		assertEquals(R.drawable.login_save_pass_no, shadowOf(((android.widget.ImageView) activity.findViewById(R.id.save_pass_img)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.login_save_pass_no, shadowOf(((ImageView) activity.findViewById(R.id.save_pass_img)).getDrawable()).getCreatedFromResId());
 		click(activity, R.id.save_pass_img);
 		assertEquals("", app().getString("is_save_pass"));
 	}
