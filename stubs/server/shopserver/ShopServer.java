@@ -243,10 +243,8 @@ public class ShopServer {
 		}
 		case "get_cptz": {
 			JsonArray found = new JsonArray();
-			for (JsonElement e : catalog.getAsJsonArray("kits")) {
-				if (str(e.getAsJsonObject(), "productid").equals(q.get("Id"))) {
-					found.add(copy(e.getAsJsonObject(), "id", "name"));
-				}
+			for (JsonObject kit : kitsOf(q.get("Id"))) {
+				found.add(copy(kit, "id", "name"));
 			}
 			return list(found);
 		}
@@ -533,6 +531,16 @@ public class ShopServer {
 		return null;
 	}
 
+	private List<JsonObject> kitsOf(String productid) {
+		List<JsonObject> kits = new ArrayList<>();
+		for (JsonElement e : catalog.getAsJsonArray("kits")) {
+			if (str(e.getAsJsonObject(), "productid").equals(productid)) {
+				kits.add(e.getAsJsonObject());
+			}
+		}
+		return kits;
+	}
+
 	/** A product's fields as the app reads them; tz is "1" when the product has kits. */
 	private JsonObject product(JsonObject p, String... fields) {
 		JsonObject d = new JsonObject();
@@ -541,14 +549,9 @@ public class ShopServer {
 			case "pic":
 				d.addProperty("pic", pic(p));
 				break;
-			case "tz": {
-				boolean kits = false;
-				for (JsonElement k : catalog.getAsJsonArray("kits")) {
-					kits |= str(k.getAsJsonObject(), "productid").equals(str(p, "id"));
-				}
-				d.addProperty("tz", kits ? "1" : "0");
+			case "tz":
+				d.addProperty("tz", kitsOf(str(p, "id")).isEmpty() ? "0" : "1");
 				break;
-			}
 			default:
 				d.addProperty(field, str(p, field));
 			}
