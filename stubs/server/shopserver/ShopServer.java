@@ -462,7 +462,7 @@ public class ShopServer {
 		return true;
 	}
 
-	/** list is "pid,count,note|pid,count,note"; returns the new order's id, or "" when refused. */
+	/** list is "pid,count,note|pid,count,note"; the ordered products leave the cart; returns the new order's id, or "" when refused. */
 	private String placeOrder(User user, String list) {
 		JsonArray lines = new JsonArray();
 		double total = 0;
@@ -499,6 +499,7 @@ public class ShopServer {
 		o.addProperty("mxcount", String.valueOf(lines.size()));
 		o.add("mxlist", lines);
 		user.orders.add(o);
+		lines.forEach(line -> user.cart.remove(str(line.getAsJsonObject(), "id")));
 		return orderid;
 	}
 

@@ -193,6 +193,7 @@ public class HomeFragment extends BaseRecommendFragment implements View.OnClickL
 							 }
 				         
 				           
+				         viewFlipper.removeAllViews();
 				         for (int i = 0; i < mData.size(); i++) {
 
 				            View v = LayoutInflater.from(getActivity()).inflate(R.layout.item, null);

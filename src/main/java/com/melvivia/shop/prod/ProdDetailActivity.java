@@ -644,13 +644,16 @@ public class ProdDetailActivity extends BaseRecommendActivity implements OnClick
                                 ContentValues values2 = new ContentValues();
                                 values2.put("pid", prac.getString("productid"));
                                 values2.put("prodname", prac.getString("name1"));
+                                values2.put("prodname_en", prac.getString("name2"));
                                 values2.put("prodimg", prac.getString("image"));
-                                // Price is stored as 0 here; only the id, name, image and quantity
-                                // come from the server.
+                                // Price is stored as 0 here; the id, names, image, quantity and kit
+                                // fields come from the server.
                                 values2.put("price", 0);
                                 values2.put("prodnum", prac.getString("number"));
                                 values2.put("beizhu", "");
                                 values2.put("issel", "1");
+                                values2.put("tz", prac.getString("tz"));
+                                values2.put("tzname", prac.getString("tzname"));
                                 myDB.insert("shopcar", values2);
                                 c = myDB.query("shopcar", "");
                                 // The badge is the sum of prodnum over all rows. For rows of 2 and

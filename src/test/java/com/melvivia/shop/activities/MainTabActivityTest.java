@@ -108,6 +108,10 @@ public class MainTabActivityTest extends ShopTestBase {
 		Intent detail = shadowOf(main).getNextStartedActivity();
 		assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("1", detail.getStringExtra("id"));
+		click(main, R.id.btn_prod);
+		click(main, R.id.btn_home);
+		waitUntil(() -> flipper.getChildAt(0) != first);
+		assertEquals(2, flipper.getChildCount());
 
 		int[] icons = { R.id.news, R.id.coll, R.id.shop_car_img, R.id.search_img };
 		Class<?>[] screens = { NewsActivity.class, CollActivity.class, ShopCarActivity.class, SearchActivity.class };

@@ -75,6 +75,7 @@ public class ShopCarActivityTest extends ShopTestBase {
 		fill("101:2", "301:3", "902:1");
 		ShopCarActivity car = open(4);
 		assertEquals("提交订单(6)", submitLabel(car));
+		assertEquals(View.GONE, car.findViewById(R.id.car_tv).getVisibility());
 		View kit = row(car, "n902");
 		assertEquals(View.GONE, kit.findViewById(R.id.prod).getVisibility());
 		ViewGroup kitItems = (ViewGroup) kit.findViewById(R.id.prod_tz);
@@ -98,6 +99,7 @@ public class ShopCarActivityTest extends ShopTestBase {
 		assertEquals("101", lines.get(1).getAsJsonObject().get("id").getAsString());
 		assertEquals("加急", lines.get(1).getAsJsonObject().get("remark").getAsString());
 		assertEquals("2", lines.get(1).getAsJsonObject().get("count").getAsString());
+		assertNull(row(open(1), "n101"));
 
 		ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
 		Intent next = shadowOf(car).getNextStartedActivity();
@@ -105,9 +107,13 @@ public class ShopCarActivityTest extends ShopTestBase {
 	}
 
 	@Test
-	public void selectAllClearsThenSelectsEveryRow() throws Exception {
+	public void afterTheDetailSelectAllClearsThenSelectsEveryRow() throws Exception {
 		fill("101:2", "301:3");
 		ShopCarActivity car = open(2);
+		row(car, "n101").findViewById(R.id.prodname).performClick();
+		ProdDetailActivity detail = follow(car, ProdDetailActivity.class);
+		waitUntil(() -> "5".equals(((TextView) detail.findViewById(R.id.carnum_tv)).getText().toString()));
+		detail.finish();
 		click(car, R.id.selall);
 		assertEquals("提交订单(5)", submitLabel(car));
 		click(car, R.id.selall);
