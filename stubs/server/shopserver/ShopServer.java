@@ -98,12 +98,11 @@ public class ShopServer {
 	/** What shop staff do: confirms a pending order, which earns its price in points. */
 	public synchronized boolean confirmOrder(String orderid) {
 		for (User user : usersByMobile.values()) {
-			for (JsonObject order : user.orders) {
-				if (order.get("orderid").getAsString().equals(orderid) && order.get("state").getAsString().equals(PENDING)) {
-					order.addProperty("state", CONFIRMED);
-					order.addProperty("qrtime", now());
-					return true;
-				}
+			JsonObject order = order(user, orderid);
+			if (order != null && str(order, "state").equals(PENDING)) {
+				order.addProperty("state", CONFIRMED);
+				order.addProperty("qrtime", now());
+				return true;
 			}
 		}
 		return false;

@@ -111,6 +111,14 @@ public abstract class ShopTestBase {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
 	}
 
+	/** Sends a code to the mobile on the screen and types it in. */
+	protected void sendAndTypeCode(Activity activity, int mobileId, String mobile, int sendId, int codeId) throws Exception {
+		type(activity, mobileId, mobile);
+		click(activity, sendId);
+		waitForToast("短信发送成功，请注意查收!");
+		type(activity, codeId, server.codeFor(mobile));
+	}
+
 	/** Calls the stand-in directly, as another client of the shop would: "Op&name=value...". */
 	protected JsonObject api(String query) throws Exception {
 		try (Reader reader = new InputStreamReader(new URL(HttpRequest.BASE_URL + "?op=" + query).openStream(), StandardCharsets.UTF_8)) {

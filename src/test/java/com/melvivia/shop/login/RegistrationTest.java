@@ -17,14 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class RegistrationTest extends ShopTestBase {
 
-	/** Sends a code to the mobile on the screen and types it in. */
-	private void sendAndTypeCode(android.app.Activity activity, int mobileId, String mobile, int sendId, int codeId) throws Exception {
-		type(activity, mobileId, mobile);
-		click(activity, sendId);
-		waitForToast("短信发送成功，请注意查收!");
-		type(activity, codeId, server.codeFor(mobile));
-	}
-
 	@Test
 	public void registerByCodeThenDetailsOpensThePersonalCentre() throws Exception {
 		Reg0Activity reg0 = Robolectric.setupActivity(Reg0Activity.class);

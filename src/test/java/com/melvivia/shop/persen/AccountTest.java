@@ -96,19 +96,13 @@ public class AccountTest extends ShopTestBase {
 	public void mobileChangesAfterBothCodes() throws Exception {
 		logIn("13800000001", "secret1");
 		MobileActivity mobile = Robolectric.setupActivity(MobileActivity.class);
-		type(mobile, R.id.mobile, "13800000001");
-		click(mobile, R.id.sendcode);
-		waitForToast("短信发送成功，请注意查收!");
-		type(mobile, R.id.checkcode, server.codeFor("13800000001"));
+		sendAndTypeCode(mobile, R.id.mobile, "13800000001", R.id.sendcode, R.id.checkcode);
 		click(mobile, R.id.next_btn);
 		Mobile2Activity mobile2 = follow(mobile, Mobile2Activity.class);
 		type(mobile2, R.id.mobile, "13800000001");
 		click(mobile2, R.id.sendcode);
 		waitForToast("手机号已经存在!");
-		type(mobile2, R.id.mobile, "13900000009");
-		click(mobile2, R.id.sendcode);
-		waitForToast("短信发送成功，请注意查收!");
-		type(mobile2, R.id.checkcode, server.codeFor("13900000009"));
+		sendAndTypeCode(mobile2, R.id.mobile, "13900000009", R.id.sendcode, R.id.checkcode);
 		click(mobile2, R.id.next_btn);
 		waitForToast("修改手机号成功!");
 		assertEquals("", keyFor("13800000001", "secret1"));
