@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.pattern.util.HttpRequest;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -15,6 +16,7 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
@@ -117,6 +119,24 @@ public abstract class ShopTestBase {
 		click(activity, sendId);
 		waitForToast("短信发送成功，请注意查收!");
 		type(activity, codeId, server.codeFor(mobile));
+	}
+
+	/**
+	 * Sends a code three times, each once the countdown before it has ended; the countdowns are
+	 * cut to a second through the screen's recLen and recLen2.
+	 */
+	protected void sendThreeTimes(Activity activity, int mobileId, String mobile, int sendId) throws Exception {
+		type(activity, mobileId, mobile);
+		View send = activity.findViewById(sendId);
+		for (int i = 0; i < 3; i++) {
+			int sent = server.calls("Post_yzm") + 1;
+			click(activity, sendId);
+			waitUntil(() -> server.calls("Post_yzm") == sent && shadowOf(send).getOnClickListener() == null);
+			Field countdown = activity.getClass().getDeclaredField(i == 0 ? "recLen" : "recLen2");
+			countdown.setAccessible(true);
+			countdown.setInt(activity, 1);
+			waitUntil(() -> shadowOf(send).getOnClickListener() != null);
+		}
 	}
 
 	/** Calls the stand-in directly, as another client of the shop would: "Op&name=value...". */

@@ -87,7 +87,7 @@ public class IntroducerActivity extends BaseRecommendActivity {
 			// Goes straight to MainTabActivity only when a user name is stored and the
 			// save-password flag is empty; otherwise to LoginActivity. Both paths wait 800 ms and
 			// finish this screen so Back does not return here.
-			if(userName!=null && userName!="" && (isSavePass.equals(null) || isSavePass.equals(""))) {
+			if(userName!=null && !userName.equals("") && (isSavePass.equals(null) || isSavePass.equals(""))) {
 				// 进行登录进入到 上次的tab页
 				mHandler.postDelayed(new Runnable() {
 					@Override
@@ -170,7 +170,7 @@ public class IntroducerActivity extends BaseRecommendActivity {
 						isSavePass = mApplication.getString(RecommentGuestApplication.KEY_IS_SAVE_PASS);
 						Log.i("guojun", "ispass:" + isSavePass);
 						Log.i("guojun", "userName:" + userName);
-						if(userName!=null && userName!="" && (isSavePass.equals(null) || isSavePass.equals(""))) {
+						if(userName!=null && !userName.equals("") && (isSavePass.equals(null) || isSavePass.equals(""))) {
 
 							// 进行登录进入到 上次的tab页
 

@@ -109,6 +109,13 @@ public class FindPassActivity extends BaseRecommendActivity implements View.OnCl
 	protected void initEvents() {
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+		timer2.cancel();
+	}
 	
 	@Override
 	public void onClick(View v) {
@@ -163,7 +170,16 @@ public class FindPassActivity extends BaseRecommendActivity implements View.OnCl
         		        showCustomToast("短信发送成功，请注意查收!");
         		        smsSendOk = "1";
         		        if(recLen == 0) {
-        		        	timer2.schedule(task2, 1000, 1000);
+        		        	// A timer and its task run once, so each later countdown gets new ones.
+        		        	timer2.cancel();
+        		        	timer2 = new Timer();
+        		        	recLen2 = 60;
+        		        	timer2.schedule(new TimerTask() {
+        		        		@Override
+        		        		public void run() {
+        		        			task2.run();
+        		        		}
+        		        	}, 1000, 1000);
         		        }
         		        else {
         		        	timer.schedule(task, 1000, 1000);

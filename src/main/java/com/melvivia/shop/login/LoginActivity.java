@@ -137,6 +137,7 @@ public class LoginActivity extends BaseRecommendActivity implements View.OnClick
         	        }
                 } catch (Exception e) {
         	        e.printStackTrace();
+        	        showCustomToast("登录失败！");
                 } 
             
             }

@@ -47,6 +47,12 @@ public class Reg0Activity extends BaseRecommendActivity implements OnClickListen
 		
 	}
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+		timer2.cancel();
+	}
+	@Override
 	public void onClick(View v) {
 		switch (v.getId())
 		{
@@ -105,7 +111,16 @@ public class Reg0Activity extends BaseRecommendActivity implements OnClickListen
 						showCustomToast("短信发送成功，请注意查收!");
 						 smsSendOk="1";
 						  if(recLen==0){
-							  timer2.schedule(task2, 1000, 1000); 
+							  // A timer and its task run once, so each later countdown gets new ones.
+							  timer2.cancel();
+							  timer2 = new Timer();
+							  recLen2 = 60;
+							  timer2.schedule(new TimerTask() {
+								  @Override
+								  public void run() {
+									  task2.run();
+								  }
+							  }, 1000, 1000); 
 						  }
 						  else
 						  {

@@ -157,7 +157,7 @@ public class RegActivity extends BaseRecommendActivity implements android.view.V
 								ProvinceEv.setText(selectList.get(which));
 								Bankuai city = cities.get(which);
 								json2 = city.cityList.replace("#", "\"");
-								CityEv.setText("所在城市");
+								CityEv.setText("");
 							}
 					});
 				} catch (JSONException e) {

@@ -213,6 +213,7 @@ public class CollActivity extends BaseRecommendActivity implements OnClickListen
 		} else {
 			listLL.setVisibility(View.GONE);
 		}
+		c.close();
 	}
 	private void getcollFromNet() { 
 		myDB.delete("coll", "");
@@ -244,6 +245,7 @@ public class CollActivity extends BaseRecommendActivity implements OnClickListen
 									values.put("issel", "");
 									myDB.insert("coll", values);
 									}
+									c.close();
 								}
 								getcoll(); 
 							}

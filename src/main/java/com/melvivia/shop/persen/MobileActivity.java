@@ -113,6 +113,13 @@ public class MobileActivity extends BaseRecommendActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        timer2.cancel();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.next_btn:
@@ -169,7 +176,16 @@ public class MobileActivity extends BaseRecommendActivity implements View.OnClic
                         smsSendOk = "1";
                         // 成功发送验证码后，对验证码按钮进行倒计时
                         if (recLen == 0) {
-                            timer2.schedule(task2, 1000, 1000);
+                            // A timer and its task run once, so each later countdown gets new ones.
+                            timer2.cancel();
+                            timer2 = new Timer();
+                            recLen2 = 60;
+                            timer2.schedule(new TimerTask() {
+                                @Override
+                                public void run() {
+                                    task2.run();
+                                }
+                            }, 1000, 1000);
                         } else {
                             timer.schedule(task, 1000, 1000);
                         }

@@ -50,6 +50,8 @@ public class OrderActivity extends BaseRecommendActivity implements OnClickListe
 	 */
 	private String type="0";
 	private String tmpshowcontral = "";
+	/** Counts getOrder's requests, so that only the answer to the latest one fills the list. */
+	private int orderRequests = 0;
 
 	@Override
 	protected void onCreate(Bundle arg0) {
@@ -143,12 +145,14 @@ public class OrderActivity extends BaseRecommendActivity implements OnClickListe
 	
 	
 	/**
-	 * An empty state loads every order. Otherwise only orders whose JSON text contains state are
-	 * shown. Old rows are cleared when the request starts, not when the response arrives.
+	 * An empty state loads every order. Otherwise only orders whose state field equals state are
+	 * shown. Old rows are cleared when the request starts, not when the response arrives, and the
+	 * answer to an earlier request that is still pending is dropped.
 	 */
 	private void getOrder(final String state) {
 		tmpshowcontral = "";
 		mListView.removeAllViews();
+		final int request = ++orderRequests;
 		RequestParams params = new RequestParams();
 		params.put("key", mApplication.getString("idexxkey"));
 		// Only page 0 is requested, and no further pages are loaded here.
@@ -159,6 +163,9 @@ public class OrderActivity extends BaseRecommendActivity implements OnClickListe
 					@Override
 					public void onSuccess(JSONObject response) {
 						super.onSuccess(response);
+						if (request != orderRequests) {
+							return;
+						}
 						try {
 							try {
 								response.getInt("listcount");
@@ -166,11 +173,11 @@ public class OrderActivity extends BaseRecommendActivity implements OnClickListe
 							}
 							String tmplist = "";
 							JSONArray list = response.getJSONArray("list");
-							// keep only the orders whose JSON text contains the requested state
+							// keep only the orders whose state is the requested one
 							if(!state.equals("")){
 								tmplist+="[";
 								for(int i=0;i<list.length();i++){
-								if(list.getString(i).toString().indexOf(state)>0)
+								if(list.getJSONObject(i).getString("state").equals(state))
 								{
 								tmplist+=","+list.getString(i).toString();
 								}

@@ -115,6 +115,7 @@ public class Pass2Activity extends BaseRecommendActivity implements
 						showCustomToast("修改密码错误！");
 					}
 				} catch (Exception e) {
+					showCustomToast("修改密码错误！");
 				}
 
 			}

@@ -71,7 +71,14 @@ public class RegistrationTest extends ShopTestBase {
 	}
 
 	@Test
-	public void detailsStepRefusesBadPasswordsAndACityBeforeItsProvince() throws Exception {
+	public void codeCanBeSentAgainAfterEachCountdown() throws Exception {
+		sendThreeTimes(Robolectric.setupActivity(Reg0Activity.class), R.id.mobile_ev, "13800000002", R.id.send_yzm_btn);
+		register("13800000001", "secret1");
+		sendThreeTimes(Robolectric.setupActivity(FindPassActivity.class), R.id.mobile_ev, "13800000001", R.id.send_yzm_btn);
+	}
+
+	@Test
+	public void detailsStepRefusesBadPasswordsAndAnUnpickedProvinceOrCity() throws Exception {
 		RegActivity reg = Robolectric.buildActivity(RegActivity.class, new Intent().putExtra("mobile", "13800000002")).setup().get();
 		click(reg, R.id.reg_btn);
 		assertEquals("请输入您的姓名！", ShadowToast.getTextOfLatestToast());
@@ -88,6 +95,10 @@ public class RegistrationTest extends ShopTestBase {
 		type(reg, R.id.repassword, "123456");
 		click(reg, R.id.reg_btn);
 		assertEquals("请选择省份！", ShadowToast.getTextOfLatestToast());
+		click(reg, R.id.province);
+		pick(4);
+		click(reg, R.id.reg_btn);
+		assertEquals("请选择城市！", ShadowToast.getTextOfLatestToast());
 		settle();
 		assertEquals(0, server.calls("Edit_hy"));
 	}

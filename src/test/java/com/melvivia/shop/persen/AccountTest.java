@@ -107,6 +107,7 @@ public class AccountTest extends ShopTestBase {
 		waitForToast("修改手机号成功!");
 		assertEquals("", keyFor("13800000001", "secret1"));
 		assertEquals(app().getString("idexxkey"), keyFor("13900000009", "secret1"));
+		sendThreeTimes(Robolectric.setupActivity(MobileActivity.class), R.id.mobile, "13900000009", R.id.sendcode);
 	}
 
 	@Test
