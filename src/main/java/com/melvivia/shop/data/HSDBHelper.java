@@ -121,9 +121,10 @@ public class HSDBHelper extends SQLiteOpenHelper{
 	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// Runs for any oldVersion. It only creates coll, so shopcar and sort and their rows are
-		// left as they are.
-		db.execSQL(CREATE_TBL3);//创建 coll空白数据表,PLEASE DON’T CHANGE 不能被修改
+		// It only creates coll, which version 3 brought, so shopcar and sort and their rows are
+		// left as they are, and an install that already has coll keeps it.
+		if (oldVersion < 3)
+			db.execSQL(CREATE_TBL3);//创建 coll空白数据表,PLEASE DON’T CHANGE 不能被修改
 		Log.i(LOG_TAG, "onUpgrade onUpgrade onUpgrade===============");
 		Log.i(LOG_TAG, "oldVersion====" + oldVersion);
 		Log.i(LOG_TAG, "newVersion====" + newVersion);

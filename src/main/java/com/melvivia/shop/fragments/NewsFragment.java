@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.pattern.util.HttpRequest;
 import android.pattern.util.ImageLoadOptions;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -398,7 +399,7 @@ private void getTzProd(final String id,final LinearLayout viewprod)
 					public void onClick(View v) {
 						// Quantity changes are not written locally; the server is updated, and on
 						// success the cart is resynced and redrawn.
-						modifyShopCar(pid, String.valueOf((Integer.valueOf(ProdNum.getText().toString()))+1));
+						modifyShopCar(pid, String.valueOf((TextUtils.isEmpty(ProdNum.getText()) ? 0 : Integer.valueOf(ProdNum.getText().toString()))+1));
 					}
 					
 				});
@@ -408,8 +409,8 @@ private void getTzProd(final String id,final LinearLayout viewprod)
 					@Override
 					public void onClick(View v) {
 						// The quantity never goes below 1; the check compares the field text to
-						// exactly "1".
-						if(ProdNum.getText().toString().equals("1"))
+						// exactly "1", and an empty field goes no lower either.
+						if(ProdNum.getText().toString().equals("1") || TextUtils.isEmpty(ProdNum.getText()))
 						{
 							showCustomToast("购买数量最少为：1");
 						}
@@ -479,6 +480,7 @@ private void getTzProd(final String id,final LinearLayout viewprod)
 							totalprice -= (Integer.valueOf(price)*Integer.valueOf(ProdNum.getText().toString()));
 							TotalPrice.setText("合计：¥"+totalprice);
 							SelAll.setChecked(false);
+							isselall=0;
 						}
 						else
 						{
@@ -497,7 +499,7 @@ private void getTzProd(final String id,final LinearLayout viewprod)
 				});
 				
 				// This is set on every pass, so after the loop it shows the total over all rows.
-				// With an empty table, neither label is touched here.
+				// With an empty table, only the total is set, to 0, below.
 				TotalPrice.setText("合计：¥"+totalprice);
 
 				String shownum = "";
@@ -519,9 +521,11 @@ private void getTzProd(final String id,final LinearLayout viewprod)
 		else 
 		{
 			CarTv.setVisibility(View.VISIBLE);
+			TotalPrice.setText("合计：¥"+totalprice);
 		}
 
-		// The helper is closed after every rebuild.
+		// The cursor and the helper are closed after every rebuild.
+		c.close();
 		myDB.close();
 	}
     
@@ -549,7 +553,8 @@ private void getTzProd(final String id,final LinearLayout viewprod)
 				c.getString(c.getColumnIndex("prodimg"));
 				c.getString(c.getColumnIndex("issel"));
 				
-				tmpstr+=pid+","+prodnum+","+beizhu;
+				// The note takes full-width forms of the separators, so it stays one field.
+				tmpstr+=pid+","+prodnum+","+beizhu.replace(",", "，").replace("|", "｜");
 				// The separator goes only between entries, never after the last one.
 				if(i<c.getCount())
 				{
@@ -557,6 +562,7 @@ private void getTzProd(final String id,final LinearLayout viewprod)
 				}
 			}
 		}
+		c.close();
     	
     	Log.i("ShopCar",tmpstr);
     	
@@ -657,6 +663,7 @@ private void getTzProd(final String id,final LinearLayout viewprod)
 							    values3.put("prodnum", Integer.valueOf(prac.getString("number")));
 								myDB.update("shopcar", values3,"pid="+DatabaseUtils.sqlEscapeString(prac.getString("productid")));
 							}
+							c.close();
 						}
 					}
 					

@@ -20,6 +20,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -48,6 +49,7 @@ import com.melvivia.shop.util.FakeAddImageView;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -94,7 +96,7 @@ public class ProdDetailActivity extends BaseRecommendActivity implements OnClick
     private TextView CarNumTv;
     private TextView SearchImg;
     private int prodnum = 1;
-    private int price = 0;
+    private BigDecimal price = BigDecimal.ZERO;
     HSDBHelper myDB = null;
     Cursor c;
     protected String prodname = "";
@@ -181,10 +183,10 @@ public class ProdDetailActivity extends BaseRecommendActivity implements OnClick
 
             @Override
             public void onClick(View v) {
-                // The base is the field's current text, so a typed-in quantity counts. The shown
-                // total is the quantity times price.
-                prodnum = Integer.valueOf(ProdNum.getText().toString()) + 1;
-                PriceJs.setText("¥" + (prodnum * price));
+                // The base is the field's current text, so a typed-in quantity counts, and a
+                // cleared field counts as 0. The shown total is the quantity times price.
+                prodnum = (TextUtils.isEmpty(ProdNum.getText()) ? 0 : Integer.valueOf(ProdNum.getText().toString())) + 1;
+                PriceJs.setText("¥" + price.multiply(new BigDecimal(prodnum)));
                 ProdNum.setText(String.valueOf(prodnum));
             }
         });
@@ -193,13 +195,13 @@ public class ProdDetailActivity extends BaseRecommendActivity implements OnClick
 
             @Override
             public void onClick(View v) {
-                // The purchase quantity never goes below 1; a toast is shown instead.
-                if (prodnum == 1){
+                // The purchase quantity in the field never goes below 1; a toast is shown instead.
+                if (TextUtils.isEmpty(ProdNum.getText()) || Integer.valueOf(ProdNum.getText().toString()) <= 1){
                     showCustomToast("购买数量最少为：1");
                     return;
                 }
                 prodnum = Integer.valueOf(ProdNum.getText().toString()) - 1 ;
-                PriceJs.setText("¥" + (prodnum * price));
+                PriceJs.setText("¥" + price.multiply(new BigDecimal(prodnum)));
                 ProdNum.setText(String.valueOf(prodnum));
             }
         });
@@ -323,9 +325,9 @@ public class ProdDetailActivity extends BaseRecommendActivity implements OnClick
                     prodname = prac.getString("name1");
                     prodname2 = prac.getString("name2");
                     // Trailing zeros are stripped for the cart price, so "12.00" becomes "12" and
-                    // "10.0" becomes "10".
-                    pricecar = prac.getString("price").replace(".00", "").replace(".0", "");
-                    price = Integer.valueOf(pricecar);
+                    // "10.0" becomes "10", while "12.05" stays as it is.
+                    pricecar = prac.getString("price").replaceAll("\\.0+$", "");
+                    price = new BigDecimal(pricecar);
                     Price.setText("¥" + pricecar);
                     prodimg = prac.getString("pic");
                     Log.i("tracer",topimgstr);
@@ -569,7 +571,7 @@ public class ProdDetailActivity extends BaseRecommendActivity implements OnClick
 
         // The ball's flight lasts 800 ms, accelerating toward the cart.
         addAnimator.setDuration(800);// 动画的执行时间
-        addAnimator.start();// 动画的开始执行。
+        set.start();// 动画的开始执行：小球飞行之后购物车缩放。
 
     }
     // 加入收藏
@@ -655,6 +657,7 @@ public class ProdDetailActivity extends BaseRecommendActivity implements OnClick
                                 values2.put("tz", prac.getString("tz"));
                                 values2.put("tzname", prac.getString("tzname"));
                                 myDB.insert("shopcar", values2);
+                                c.close();
                                 c = myDB.query("shopcar", "");
                                 // The badge is the sum of prodnum over all rows. For rows of 2 and
                                 // 5 it shows "7", for 60 and 50 it shows "99+", and a sum of 0
@@ -678,6 +681,7 @@ public class ProdDetailActivity extends BaseRecommendActivity implements OnClick
                                 ContentValues values3 = new ContentValues();
                                 values3.put("prodnum", Integer.valueOf(prac.getString("number")));
                                 myDB.update("shopcar",values3,"pid="+DatabaseUtils.sqlEscapeString(prac.getString("productid")));
+                                c.close();
                                 c = myDB.query("shopcar", "");
                                 int carnum = 0;
                                 if (c.getCount() > 0) {
@@ -695,6 +699,7 @@ public class ProdDetailActivity extends BaseRecommendActivity implements OnClick
                                         CarNumTv.setText(String.valueOf(carnum));
                                 }
                             }
+                            c.close();
                         }
                         // Any positive listcount leaves the badge visible after the loop, whatever
                         // the per-row branches set.
@@ -763,7 +768,8 @@ public class ProdDetailActivity extends BaseRecommendActivity implements OnClick
     // 显示已有套组
     public void Pay() {
         // prodnum is one counter shared by every row in this dialog and by the main page's plus
-        // and minus buttons. It is reset to 1 each time the dialog opens.
+        // and minus buttons. It is reset to 1 each time the dialog opens, and each row's plus and
+        // minus first take it from that row's own field.
         prodnum = 1;
         AlertDialog dlg2 = new AlertDialog.Builder(ProdDetailActivity.this).create();
         // Clearing FLAG_ALT_FOCUSABLE_IM lets the soft keyboard appear for the quantity fields
@@ -807,6 +813,7 @@ public class ProdDetailActivity extends BaseRecommendActivity implements OnClick
                     @Override
                     public void onClick(View v) {
                         // Row quantities stay in 1..1000; plus stops at 1000 and minus stops at 1.
+                        prodnum = TextUtils.isEmpty(ProdNum.getText()) ? 0 : Integer.valueOf(ProdNum.getText().toString());
                         if (prodnum < 1000) {
                             prodnum += 1;
                             ProdNum.setText(new StringBuilder().append(prodnum).toString());
@@ -818,6 +825,7 @@ public class ProdDetailActivity extends BaseRecommendActivity implements OnClick
 
                     @Override
                     public void onClick(View v) {
+                        prodnum = TextUtils.isEmpty(ProdNum.getText()) ? 0 : Integer.valueOf(ProdNum.getText().toString());
                         if (prodnum > 1) {
                             prodnum -= 1;
                             ProdNum.setText(new StringBuilder().append(prodnum).toString());

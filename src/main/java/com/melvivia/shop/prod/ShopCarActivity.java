@@ -11,6 +11,7 @@ import android.pattern.util.HttpRequest;
 import android.pattern.util.HttpRequest.HttpResponseHandler;
 import android.pattern.util.ImageLoadOptions;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -393,7 +394,7 @@ public class ShopCarActivity extends BaseRecommendActivity implements OnClickLis
 					public void onClick(View v) {
 						// The new quantity goes to the server. The screen only shows it after a
 						// successful reply triggers getCarFromNet.
-						modifyShopCar(pid,String.valueOf(Integer.valueOf(ProdNum.getText().toString())+1));
+						modifyShopCar(pid,String.valueOf((TextUtils.isEmpty(ProdNum.getText()) ? 0 : Integer.valueOf(ProdNum.getText().toString()))+1));
 				 
 					}
 				});
@@ -403,7 +404,7 @@ public class ShopCarActivity extends BaseRecommendActivity implements OnClickLis
 					public void onClick(View v) {
 						// This button never takes the quantity below 1. Removing an item is done
 						// with the delete icon instead.
-						if (ProdNum.getText().toString().equals("1")) {
+						if (ProdNum.getText().toString().equals("1") || TextUtils.isEmpty(ProdNum.getText())) {
 							showCustomToast("购买数量最少为：1");
 						}else {
 							modifyShopCar(pid,String.valueOf(Integer.valueOf(ProdNum.getText().toString())-1));
@@ -475,8 +476,9 @@ public class ShopCarActivity extends BaseRecommendActivity implements OnClickLis
     						
     						  totalprice=totalprice-Integer.valueOf(price)*(Integer.valueOf(ProdNum.getText().toString()));   
     						  TotalPrice.setText("合计：¥"+totalprice);
-    						  // Clearing one item unchecks the select-all button.
+    						  // Clearing one item unchecks the select-all button, so its next tap selects all.
     						  SelAll.setChecked(false);
+    						  isselall=0;
                    			   
                    }
                    else{  
@@ -520,6 +522,10 @@ public class ShopCarActivity extends BaseRecommendActivity implements OnClickLis
 			}  
 	 
 		}  
+		else {
+			TotalPrice.setText("合计：¥"+totalprice);
+		}
+		c.close();
 		myDB.close();
 	}
 
@@ -550,12 +556,14 @@ public class ShopCarActivity extends BaseRecommendActivity implements OnClickLis
 					// Builds entries "pid,prodnum,beizhu" joined by "|". For example, two selected
 					// rows give "12,2,note|15,1,", with the separator added only while z is below
 					// the row count. With nothing selected, the list is sent as an empty string.
-					tmpstr+=pid2+","+prodnum+","+beizhu;	
+					// The note takes full-width forms of the separators, so it stays one field.
+					tmpstr+=pid2+","+prodnum+","+beizhu.replace(",", "，").replace("|", "｜");	
 					if (z<c.getCount())
 					tmpstr+="|";
 				 
 				}
 			}
+			c.close();
 			Log.i("cartlog",tmpstr);  
 
 			
@@ -665,6 +673,7 @@ public class ShopCarActivity extends BaseRecommendActivity implements OnClickLis
     						myDB.update("shopcar", values3, "pid="+DatabaseUtils.sqlEscapeString(prac.getString("productid")));
 
     					}
+      					c.close();
 						 
 							
 

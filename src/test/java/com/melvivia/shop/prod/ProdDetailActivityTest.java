@@ -106,6 +106,16 @@ public class ProdDetailActivityTest extends ShopTestBase {
 		click(detail, R.id.jian_iv);
 		assertEquals("2", text(detail, R.id.prodnum_ev));
 		assertEquals("¥9000", text(detail, R.id.prodpricejs));
+		type(detail, R.id.prodnum_ev, "1");
+		click(detail, R.id.jian_iv);
+		assertEquals("1", text(detail, R.id.prodnum_ev));
+		type(detail, R.id.prodnum_ev, "");
+		click(detail, R.id.jia_iv);
+		assertEquals("1", text(detail, R.id.prodnum_ev));
+		type(detail, R.id.prodnum_ev, "5");
+		click(detail, R.id.jian_iv);
+		assertEquals("4", text(detail, R.id.prodnum_ev));
+		assertEquals("¥18000", text(detail, R.id.prodpricejs));
 		assertEquals(View.GONE, detail.findViewById(R.id.tz_ll).getVisibility());
 	}
 

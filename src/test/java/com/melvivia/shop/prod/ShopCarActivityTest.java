@@ -179,12 +179,15 @@ public class ShopCarActivityTest extends ShopTestBase {
 		assertEquals("提交订单(3)", submitLabel(main));
 
 		row(main, "n302").findViewById(R.id.issel_ck).performClick();
+		((TextView) row(main, "n101").findViewById(R.id.note)).setText("加急,上午|下午");
 		click(main, R.id.next_btn);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitForToast("提交订单成功");
 		assertEquals(1, list.getChildCount());
-		assertEquals("101", api("Get_order&pageno=0&key=" + key).getAsJsonArray("list").get(0).getAsJsonObject()
-				.getAsJsonArray("mxlist").get(0).getAsJsonObject().get("id").getAsString());
+		JsonObject line = api("Get_order&pageno=0&key=" + key).getAsJsonArray("list").get(0).getAsJsonObject()
+				.getAsJsonArray("mxlist").get(0).getAsJsonObject();
+		assertEquals("101", line.get("id").getAsString());
+		assertEquals("加急，上午｜下午", line.get("remark").getAsString());
 		ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
 		assertEquals(OrderActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertNull(shadowOf(main).getNextStartedActivity());
