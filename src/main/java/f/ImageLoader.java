@@ -4,10 +4,11 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
-import e.Request;
-import e.RequestError;
-import e.RequestQueue;
-import e.Response;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageRequest;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -50,7 +51,7 @@ public final class ImageLoader {
         private final LinkedList<ImageContainer> containers =
                 new LinkedList<>();
 
-        private RequestError result;
+        private VolleyError result;
 
         private Bitmap bitmap;
 
@@ -58,11 +59,11 @@ public final class ImageLoader {
             this.containers.add(container);
         }
 
-        public final void setResult(RequestError result) {
+        public final void setResult(VolleyError result) {
             this.result = result;
         }
 
-        public final RequestError getResult() {
+        public final VolleyError getResult() {
             return this.result;
         }
 
@@ -117,7 +118,7 @@ public final class ImageLoader {
                     }
                 }, maxWidth, maxHeight, Bitmap.Config.RGB_565, new Response.ErrorListener() {
                     @Override
-                    public final void onErrorResponse(final RequestError error) {
+                    public final void onErrorResponse(final VolleyError error) {
                         final PendingRequest pendingRequest = pendingRequests.remove(cacheKey);
                         pendingRequest.setResult(error);
                         if (pendingRequest != null) {

@@ -19,6 +19,12 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 import com.melvivia.shop.data.HSDBHelper;
 import com.melvivia.shop.util.JRJCarouselFlipper;
 import com.melvivia.shop.util.RecommendUtil;
@@ -36,9 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-import e.Request;
-import e.RequestError;
-import e.RequestQueue;
 import f.ImageLoader;
 
 /** The classes that callers use directly. */
@@ -196,7 +199,7 @@ public class PublicCallsTest extends ShopTestBase {
 
 	private static class Listener implements ImageLoader.ImageListener {
 		final List<Bitmap> bitmaps = new ArrayList<>();
-		RequestError error;
+		VolleyError error;
 
 		@Override
 		public void onResponse(ImageLoader.ImageContainer response) {
@@ -204,7 +207,7 @@ public class PublicCallsTest extends ShopTestBase {
 		}
 
 		@Override
-		public void onErrorResponse(RequestError error) {
+		public void onErrorResponse(VolleyError error) {
 			this.error = error;
 		}
 	}
@@ -212,13 +215,14 @@ public class PublicCallsTest extends ShopTestBase {
 	@Test
 	public void imageLoaderFetchesWithinSizeMergesCachesAndReportsErrors() throws Exception {
 		final int[] requests = new int[1];
-		RequestQueue queue = new RequestQueue() {
+		RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack())) {
 			@Override
-			public <T> void add(Request<T> request) {
+			public <T> Request<T> add(Request<T> request) {
 				requests[0]++;
-				super.add(request);
+				return super.add(request);
 			}
 		};
+		queue.start();
 		Map<String, Bitmap> cache = new HashMap<>();
 		ImageLoader loader = new ImageLoader(queue, new ImageLoader.BitmapCache() {
 			@Override
@@ -257,5 +261,6 @@ public class PublicCallsTest extends ShopTestBase {
 		loader.load(base + "files/none.png", alsoMissing, 60, 60);
 		runUntil(() -> missing.error != null && alsoMissing.error != null);
 		assertNotNull(missing.error.getCause());
+		queue.stop();
 	}
 }
