@@ -95,7 +95,7 @@ public class HSDBHelper extends SQLiteOpenHelper{
 
 	{
 
-		this(context, name, 3);//使用数据库版本定义为3
+		this(context, name, version);//使用数据库版本定义为3
 
 	}
 

@@ -202,7 +202,7 @@ public class HomeFragment extends BaseRecommendFragment implements View.OnClickL
 			            
 				            TextView content = (TextView) v.findViewById(R.id.title3);
 				            content.setText(""+ mData2.get(i));
-					        final   String tmpid = (String)mData3.get(i);
+					        final   String tmpid = mData3.get(i);
 
 					        View nell = v.findViewById(R.id.news_ll);
 					        nell.setOnClickListener(new View.OnClickListener() {

@@ -154,7 +154,7 @@ public class CollActivity extends BaseRecommendActivity implements OnClickListen
 		if (c.getCount() > 0) {
 			listLL.setVisibility(View.VISIBLE);
 			while (c.moveToNext()) {
-				View view = (View) LayoutInflater.from(CollActivity.this).inflate(
+				View view = LayoutInflater.from(CollActivity.this).inflate(
 						R.layout.layout_coll_item, null);
 				TextView ProdName = (TextView) view.findViewById(R.id.prodname);
 				ProdName.setText(c.getString(c.getColumnIndex("typeen")));

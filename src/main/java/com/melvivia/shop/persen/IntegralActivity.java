@@ -106,7 +106,7 @@ public class IntegralActivity extends BaseRecommendActivity implements OnClickLi
 					 @Override
 						public View getView(int position, View convertView, ViewGroup parent) {
 						 Log.d("zheng","count:"+ getCount());
-						 	final Integral  integral=(Integral) getItem(position);
+						 	final Integral  integral=getItem(position);
 							View view = mInflater.inflate(R.layout.layout_integral_list_item, parent, false);
 							TextView Indbdate = (TextView) view.findViewById(R.id.indbdate);
 							TextView TotalPrice = (TextView) view.findViewById(R.id.totalprice); 

@@ -816,7 +816,7 @@ public class ProdDetailActivity extends BaseRecommendActivity implements OnClick
                         prodnum = TextUtils.isEmpty(ProdNum.getText()) ? 0 : Integer.valueOf(ProdNum.getText().toString());
                         if (prodnum < 1000) {
                             prodnum += 1;
-                            ProdNum.setText(new StringBuilder().append(prodnum).toString());
+                            ProdNum.setText(String.valueOf(prodnum));
                         }
                     }
                 });
@@ -828,7 +828,7 @@ public class ProdDetailActivity extends BaseRecommendActivity implements OnClick
                         prodnum = TextUtils.isEmpty(ProdNum.getText()) ? 0 : Integer.valueOf(ProdNum.getText().toString());
                         if (prodnum > 1) {
                             prodnum -= 1;
-                            ProdNum.setText(new StringBuilder().append(prodnum).toString());
+                            ProdNum.setText(String.valueOf(prodnum));
                         }
                     }
                 });
