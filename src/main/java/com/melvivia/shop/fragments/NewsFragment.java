@@ -567,7 +567,7 @@ private void getTzProd(final String id,final LinearLayout viewprod)
     	Log.i("ShopCar",tmpstr);
     	
 		RequestParams params = new RequestParams();
-		params.put("key", mApplication.getString("idexxkey"));
+		params.put("key", mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
 		params.put("list", tmpstr);
 		
 		HttpRequest.getwy("?op=Post_order", params,new HttpRequest.HttpResponseHandler(mActivity){
@@ -618,7 +618,7 @@ private void getTzProd(final String id,final LinearLayout viewprod)
 	private void getCarFromNet()
 	{
 		RequestParams params = new RequestParams();
-		params.put("key", mApplication.getString("idexxkey"));
+		params.put("key", mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
 		
 		HttpRequest.getwy("?op=ShoppingCart", params,new HttpRequest.HttpResponseHandler(mActivity){
 			@Override
@@ -686,7 +686,7 @@ private void getTzProd(final String id,final LinearLayout viewprod)
 	 private void modifyShopCar(String id,String number)
 	 {
 		RequestParams params = new RequestParams();
-		params.put("key", mApplication.getString("idexxkey"));
+		params.put("key", mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
 		params.put("id", id);
 		params.put("number", number);
 		HttpRequest.getwy("?op=UpdateShoppingCart", params,new HttpRequest.HttpResponseHandler(mActivity){
@@ -717,7 +717,7 @@ private void getTzProd(final String id,final LinearLayout viewprod)
 	 private void delShopCar(String id)
 	 {
 		RequestParams params = new RequestParams();
-		params.put("key", mApplication.getString("idexxkey"));
+		params.put("key", mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
 		params.put("id", id);
 		
 		HttpRequest.getwy("?op=DeleteShoppingCart", params,new HttpRequest.HttpResponseHandler(mActivity){

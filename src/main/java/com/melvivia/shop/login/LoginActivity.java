@@ -61,14 +61,14 @@ public class LoginActivity extends BaseRecommendActivity implements View.OnClick
 	protected void initEvents() {
 		mApplication = (RecommentGuestApplication) RecommentGuestApplication.getInstance();	
 		
-		isSavePass = mApplication.getString("is_save_pass");
+		isSavePass = mApplication.getString(RecommentGuestApplication.KEY_IS_SAVE_PASS);
 		if(isSavePass != null && !isSavePass.equals("") ) {
 			SavePassImg.setImageResource(R.drawable.login_save_pass_no);
-			mApplication.putString("is_save_pass", "0");
+			mApplication.putString(RecommentGuestApplication.KEY_IS_SAVE_PASS, "0");
 		}
 		else {
 			SavePassImg.setImageResource(R.drawable.login_save_pass);
-			mApplication.putString("is_save_pass", "");
+			mApplication.putString(RecommentGuestApplication.KEY_IS_SAVE_PASS, "");
 		}
 	}
 	
@@ -79,12 +79,12 @@ public class LoginActivity extends BaseRecommendActivity implements View.OnClick
 			case R.id.save_pass_img :
 				if(isSavePass != null && !isSavePass.equals("") ) {
 					SavePassImg.setImageResource(R.drawable.login_save_pass);
-					mApplication.putString("is_save_pass", "");
+					mApplication.putString(RecommentGuestApplication.KEY_IS_SAVE_PASS, "");
 					isSavePass = "";
 				}
 				else {
 					SavePassImg.setImageResource(R.drawable.login_save_pass_no);
-					mApplication.putString("is_save_pass", "0");
+					mApplication.putString(RecommentGuestApplication.KEY_IS_SAVE_PASS, "0");
 					isSavePass = "0";
 				}
 				
@@ -127,8 +127,8 @@ public class LoginActivity extends BaseRecommendActivity implements View.OnClick
         		        showCustomToast("登录失败！");		
         	        }
         	        else {
-        		        mApplication.putString("username", Mobile.getText().toString());
-        		        mApplication.putString("idexxkey", response.getString("key").toString());
+        		        mApplication.putString(RecommentGuestApplication.KEY_USERNAME, Mobile.getText().toString());
+        		        mApplication.putString(RecommentGuestApplication.KEY_FOR_MELVIVIA, response.getString("key").toString());
         		
         		        Intent it = new Intent();
         		        it.setClass(getApplicationContext(), MainTabActivity.class);

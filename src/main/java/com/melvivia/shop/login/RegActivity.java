@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.melvivia.shop.BaseRecommendActivity;
 import com.melvivia.shop.R;
+import com.melvivia.shop.RecommentGuestApplication;
 import com.melvivia.shop.activities.MainTabActivity;
 import com.melvivia.shop.data.Bankuai;
 import com.loopj.android.http.RequestParams;
@@ -115,8 +116,8 @@ public class RegActivity extends BaseRecommendActivity implements android.view.V
 							try {
 								String returnvalue = response.getString("result");
 								if ("true".equals(returnvalue)) {
-									mApplication.putString("username", mobile);
-									mApplication.putString("idexxkey", response.getString("key").toString());
+									mApplication.putString(RecommentGuestApplication.KEY_USERNAME, mobile);
+									mApplication.putString(RecommentGuestApplication.KEY_FOR_MELVIVIA, response.getString("key").toString());
 									showCustomToast("注册成功!");
 									Intent it = new Intent();
 									it.putExtra("sel", "my");

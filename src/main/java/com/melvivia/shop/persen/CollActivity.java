@@ -125,7 +125,7 @@ public class CollActivity extends BaseRecommendActivity implements OnClickListen
 	 
 	protected void Del() {
 		RequestParams params = new RequestParams();
-		params.put("key",mApplication.getString("idexxkey"));
+		params.put("key",mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
 		params.put("id", strid);
 		HttpRequest.get("?op=DelCollection", params,
 				new HttpRequest.HttpResponseHandler(CollActivity.this) {  
@@ -219,7 +219,7 @@ public class CollActivity extends BaseRecommendActivity implements OnClickListen
 		myDB.delete("coll", "");
 		final RequestParams params = new RequestParams(); 
 		params.put("pageno", 0); 
-		params.put("key", mApplication.getString("idexxkey"));
+		params.put("key", mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
 		HttpRequest.get("?op=collectionlist", params,
 				new HttpRequest.HttpResponseHandler(CollActivity.this) {  
 					@Override

@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.melvivia.shop.BaseRecommendActivity;
 import com.melvivia.shop.R;
+import com.melvivia.shop.RecommentGuestApplication;
 import com.melvivia.shop.activities.SearchActivity;
 import com.melvivia.shop.data.Bankuai;
 import com.loopj.android.http.RequestParams;
@@ -388,7 +389,7 @@ public class InfoActivity extends BaseRecommendActivity implements
 			params.put("add", Boolean.valueOf(false));
 			// The same stored key goes with both Edit_hy and Get_hy. Without it the server has no
 			// way to tell whose profile to read or change.
-			params.put("key", mApplication.getString("idexxkey"));
+			params.put("key", mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
 			params.put("name", NameEv.getEditableText().toString()); 
 			params.put("mail", EmailEv.getEditableText().toString());
 			params.put("area1", ProvinceEv.getEditableText().toString());
@@ -448,7 +449,7 @@ public class InfoActivity extends BaseRecommendActivity implements
 	 */
 	private void getInfo() {
 		RequestParams params = new RequestParams();
-		params.put("key", mApplication.getString("idexxkey"));
+		params.put("key", mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
 		HttpRequest.get("?op=Get_hy", params,
 				new HttpRequest.HttpResponseHandler(InfoActivity.this) {
 

@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.melvivia.shop.BaseRecommendActivity;
 import com.melvivia.shop.R;
+import com.melvivia.shop.RecommentGuestApplication;
 import com.melvivia.shop.activities.SearchActivity;
 import com.melvivia.shop.data.Integral;
 import com.loopj.android.http.RequestParams;
@@ -77,7 +78,7 @@ public class IntegralActivity extends BaseRecommendActivity implements OnClickLi
 		RequestParams params = new RequestParams();
 		params.put("pageno", "0");
 		params.put("pagesize", "200");
-		params.put("key",mApplication.getString("idexxkey"));
+		params.put("key",mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
 		HttpRequest.get("?op=Get_Integral", params, new HttpRequest.HttpResponseHandler(IntegralActivity.this) {
 
 			@Override

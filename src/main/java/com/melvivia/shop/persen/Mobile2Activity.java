@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.melvivia.shop.BaseRecommendActivity;
 import com.melvivia.shop.R;
+import com.melvivia.shop.RecommentGuestApplication;
 import com.melvivia.shop.activities.SearchActivity;
 import com.loopj.android.http.RequestParams;
 
@@ -156,7 +157,7 @@ public class Mobile2Activity extends BaseRecommendActivity implements View.OnCli
     private void ModifyNewMobile() {
         RequestParams paramsSms = new RequestParams();
         paramsSms.put("mobile", mobile);
-        paramsSms.put("key", mApplication.getString("idexxkey"));
+        paramsSms.put("key", mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
         HttpRequest.get("?op=Edit_mobile", paramsSms, new HttpRequest.HttpResponseHandler(this) {
             @Override
             public void onSuccess(JSONObject response) {

@@ -154,7 +154,7 @@ public class OrderActivity extends BaseRecommendActivity implements OnClickListe
 		mListView.removeAllViews();
 		final int request = ++orderRequests;
 		RequestParams params = new RequestParams();
-		params.put("key", mApplication.getString("idexxkey"));
+		params.put("key", mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
 		// Only page 0 is requested, and no further pages are loaded here.
 		params.put("pageno", 0);
 		HttpRequest.get("?op=Get_order",
@@ -526,7 +526,7 @@ public class OrderActivity extends BaseRecommendActivity implements OnClickListe
 	private void cancelOrder(final String orderid) {
 		RequestParams params = new RequestParams();
 		params.put("orderid", orderid);
-		params.put("key", mApplication.getString("idexxkey"));
+		params.put("key", mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
 		HttpRequest.get("?op=CancelOrder",
 				params, new HttpRequest.HttpResponseHandler(OrderActivity.this) {
 
@@ -582,7 +582,7 @@ public class OrderActivity extends BaseRecommendActivity implements OnClickListe
 		RequestParams params = new RequestParams();
 		params.put("orderid", orderid);
 		params.put("remark", remark);
-		params.put("key", mApplication.getString("idexxkey"));
+		params.put("key", mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
 		HttpRequest.get("?op=UpdateOrderRemark",
 				params, new HttpRequest.HttpResponseHandler(OrderActivity.this) {
 

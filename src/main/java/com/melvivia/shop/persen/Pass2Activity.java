@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.melvivia.shop.BaseRecommendActivity;
 import com.melvivia.shop.R;
+import com.melvivia.shop.RecommentGuestApplication;
 import com.melvivia.shop.activities.SearchActivity;
 import com.loopj.android.http.RequestParams;
 
@@ -32,7 +33,7 @@ public class Pass2Activity extends BaseRecommendActivity implements
 		initViews();
 		initEvents();
 
-		Log.i("appuser", mApplication.getString("username"));
+		Log.i("appuser", mApplication.getString(RecommentGuestApplication.KEY_USERNAME));
 	}
 
 	protected void initViews() {
@@ -97,7 +98,7 @@ public class Pass2Activity extends BaseRecommendActivity implements
 	private void changePass() {
 		RequestParams params = new RequestParams();
 		params.put("tag", 2);
-		params.put("str", mApplication.getString("username"));
+		params.put("str", mApplication.getString(RecommentGuestApplication.KEY_USERNAME));
 		params.put("pwd", NewPasswordEv.getText().toString());
 		params.put("oldpwd", OldPasswordEv.getText().toString());
 

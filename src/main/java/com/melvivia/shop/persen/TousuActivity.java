@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.melvivia.shop.BaseRecommendActivity;
 import com.melvivia.shop.R;
+import com.melvivia.shop.RecommentGuestApplication;
 import com.melvivia.shop.activities.SearchActivity;
 import com.loopj.android.http.RequestParams;
 
@@ -86,7 +87,7 @@ public class TousuActivity extends BaseRecommendActivity implements
 	private void SendContent() {
 
 		RequestParams paramsSms = new RequestParams();
-		paramsSms.put("key", mApplication.getString("idexxkey"));
+		paramsSms.put("key", mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
 		paramsSms.put("UserName", " ");
 		paramsSms.put("Hospital", " ");
 		paramsSms.put("Content", ContentEv.getText().toString());

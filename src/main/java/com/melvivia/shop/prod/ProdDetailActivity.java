@@ -230,7 +230,7 @@ public class ProdDetailActivity extends BaseRecommendActivity implements OnClick
     private void getInfo() {
         RequestParams params = new RequestParams();
         params.put("id", id);
-        params.put("key", mApplication.getString("idexxkey"));
+        params.put("key", mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
         HttpRequest.get("?op=Get_cpxq", params, new HttpResponseHandler(this) {
 
             @Override
@@ -399,7 +399,7 @@ public class ProdDetailActivity extends BaseRecommendActivity implements OnClick
 
     private void addShopCar(String id,String name1, String name2, String image,String number, final String isbuy){
         RequestParams params = new RequestParams();
-        params.put("key", mApplication.getString("idexxkey"));
+        params.put("key", mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
         params.put("id", id);
         params.put("name1", name1);
         params.put("name2", name2);
@@ -577,7 +577,7 @@ public class ProdDetailActivity extends BaseRecommendActivity implements OnClick
     // 加入收藏
     private void CollProd(){
         RequestParams params = new RequestParams();
-        params.put("key", mApplication.getString("idexxkey"));
+        params.put("key", mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
         params.put("id", id);
         HttpRequest.get("?op=AddCollection", params, new HttpResponseHandler(this) {
             @Override
@@ -599,7 +599,7 @@ public class ProdDetailActivity extends BaseRecommendActivity implements OnClick
     // 取消收藏
     private void CancelCollProd(){
         RequestParams params = new RequestParams();
-        params.put("key", mApplication.getString("idexxkey"));
+        params.put("key", mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
         params.put("id", id);
         HttpRequest.get("?op=DelCollection", params, new HttpResponseHandler(this) {
             @Override
@@ -621,7 +621,7 @@ public class ProdDetailActivity extends BaseRecommendActivity implements OnClick
     // 购物车数
     private void getCar(){
         RequestParams params = new RequestParams();
-        params.put("key", mApplication.getString("idexxkey"));
+        params.put("key", mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
         HttpRequest.getwy("?op=ShoppingCart", params, new HttpResponseHandler(this) {
             @Override
             public void onSuccess(JSONObject response) {

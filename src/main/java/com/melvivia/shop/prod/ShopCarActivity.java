@@ -568,7 +568,7 @@ public class ShopCarActivity extends BaseRecommendActivity implements OnClickLis
 
 			
 			RequestParams params = new RequestParams();
-			params.put("key", mApplication.getString("idexxkey"));
+			params.put("key", mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
 			params.put("list", tmpstr);
 
 			HttpRequest.getwy("?op=Post_order", params, new HttpResponseHandler(this) {
@@ -625,7 +625,7 @@ public class ShopCarActivity extends BaseRecommendActivity implements OnClickLis
 	 */
 	private void getCarFromNet() {
 		RequestParams params = new RequestParams();
-		params.put("key", mApplication.getString("idexxkey"));
+		params.put("key", mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
 
 		HttpRequest.getwy("?op=ShoppingCart", params, new HttpResponseHandler(this) {
 			@Override
@@ -709,7 +709,7 @@ public class ShopCarActivity extends BaseRecommendActivity implements OnClickLis
 
 
 		RequestParams params = new RequestParams();
-		params.put("key", mApplication.getString("idexxkey"));
+		params.put("key", mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
 		params.put("id", id);
 		params.put("number", number);
 
@@ -742,7 +742,7 @@ public class ShopCarActivity extends BaseRecommendActivity implements OnClickLis
 
 
 		RequestParams params = new RequestParams();
-		params.put("key", mApplication.getString("idexxkey"));
+		params.put("key", mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
 		params.put("id", id);
 		
 
