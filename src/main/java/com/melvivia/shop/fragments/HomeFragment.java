@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melvivia.shop.BaseRecommendFragment;
+import com.melvivia.shop.Config;
 import com.melvivia.shop.R;
 import com.melvivia.shop.activities.NewsActivity;
 import com.melvivia.shop.activities.NewsDetailActivity;
@@ -150,7 +151,7 @@ public class HomeFragment extends BaseRecommendFragment implements View.OnClickL
 	
 			RequestParams params = new RequestParams();
 
-			HttpRequest.get("?op=Get_tjzx", params, new HttpRequest.HttpResponseHandler(mActivity) {
+			HttpRequest.get(Config.API_GET_TJZX, params, new HttpRequest.HttpResponseHandler(mActivity) {
 				@Override
 				public void onSuccess(JSONObject response) {
 					super.onSuccess(response);

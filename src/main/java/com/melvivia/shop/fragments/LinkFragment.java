@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvivia.shop.BaseRecommendFragment;
+import com.melvivia.shop.Config;
 import com.melvivia.shop.R;
 import com.melvivia.shop.activities.SearchActivity;
 import com.melvivia.shop.data.HSDBHelper;
@@ -151,7 +152,7 @@ public class LinkFragment extends BaseRecommendFragment implements View.OnClickL
 	
 			RequestParams params = new RequestParams();
 
-			HttpRequest.get("?op=Get_cplb", params, new HttpRequest.HttpResponseHandler(mActivity) {
+			HttpRequest.get(Config.API_GET_CPLB, params, new HttpRequest.HttpResponseHandler(mActivity) {
 				@Override
 				public void onSuccess(JSONObject response) {
 					super.onSuccess(response);

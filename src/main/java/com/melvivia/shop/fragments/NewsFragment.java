@@ -26,6 +26,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.melvivia.shop.BaseRecommendFragment;
+import com.melvivia.shop.Config;
 import com.melvivia.shop.R;
 import com.melvivia.shop.RecommentGuestApplication;
 import com.melvivia.shop.activities.SearchActivity;
@@ -176,7 +177,7 @@ private void getTzProd(final String id,final LinearLayout viewprod)
 	params.put("Id", id);
 	// Kit contents are fetched per kit and appended to the given container whenever this response
 	// arrives, after getCar has already returned.
-	HttpRequest.getwy("?op=get_tzcpxq", params,new HttpRequest.HttpResponseHandler(mActivity){
+	HttpRequest.getwy(Config.API_GET_CPTZXQ, params,new HttpRequest.HttpResponseHandler(mActivity){
 		@Override
 		public void onSuccess(JSONObject response) {
 			super.onSuccess(response);
@@ -570,7 +571,7 @@ private void getTzProd(final String id,final LinearLayout viewprod)
 		params.put("key", mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
 		params.put("list", tmpstr);
 		
-		HttpRequest.getwy("?op=Post_order", params,new HttpRequest.HttpResponseHandler(mActivity){
+		HttpRequest.getwy(Config.API_POST_ORDER, params,new HttpRequest.HttpResponseHandler(mActivity){
 			@Override
 			public void onSuccess(JSONObject response) {
 				super.onSuccess(response);
@@ -620,7 +621,7 @@ private void getTzProd(final String id,final LinearLayout viewprod)
 		RequestParams params = new RequestParams();
 		params.put("key", mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
 		
-		HttpRequest.getwy("?op=ShoppingCart", params,new HttpRequest.HttpResponseHandler(mActivity){
+		HttpRequest.getwy(Config.API_SHOPPINGCART, params,new HttpRequest.HttpResponseHandler(mActivity){
 			@Override
 			public void onSuccess(JSONObject response) {
 				super.onSuccess(response);
@@ -689,7 +690,7 @@ private void getTzProd(final String id,final LinearLayout viewprod)
 		params.put("key", mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
 		params.put("id", id);
 		params.put("number", number);
-		HttpRequest.getwy("?op=UpdateShoppingCart", params,new HttpRequest.HttpResponseHandler(mActivity){
+		HttpRequest.getwy(Config.API_UPDATESHOPPINGCART, params,new HttpRequest.HttpResponseHandler(mActivity){
 			@Override
 			public void onSuccess(JSONObject response) {
 				super.onSuccess(response);
@@ -720,7 +721,7 @@ private void getTzProd(final String id,final LinearLayout viewprod)
 		params.put("key", mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
 		params.put("id", id);
 		
-		HttpRequest.getwy("?op=DeleteShoppingCart", params,new HttpRequest.HttpResponseHandler(mActivity){
+		HttpRequest.getwy(Config.API_DELSHOPPINGCART, params,new HttpRequest.HttpResponseHandler(mActivity){
 			@Override
 			public void onSuccess(JSONObject response) {
 				super.onSuccess(response);

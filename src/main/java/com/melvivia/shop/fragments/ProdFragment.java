@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.melvivia.shop.BaseRecommendFragment;
+import com.melvivia.shop.Config;
 import com.melvivia.shop.R;
 import com.melvivia.shop.RecommentGuestApplication;
 import com.melvivia.shop.activities.SearchActivity;
@@ -115,7 +116,7 @@ public class ProdFragment extends BaseRecommendFragment implements View.OnClickL
 	private void getList() {		
 		mListView.setAdapter(null);
 		RequestParams params = new RequestParams();		
-		HttpRequest.get("?op=Get_cplb", params, new HttpRequest.HttpResponseHandler(mActivity) {
+		HttpRequest.get(Config.API_GET_CPLB, params, new HttpRequest.HttpResponseHandler(mActivity) {
 			@Override
 			public void onSuccess(JSONObject response) {
 				super.onSuccess(response);

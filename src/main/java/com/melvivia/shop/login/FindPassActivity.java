@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melvivia.shop.BaseRecommendActivity;
+import com.melvivia.shop.Config;
 import com.melvivia.shop.R;
 import com.loopj.android.http.RequestParams;
 
@@ -157,7 +158,7 @@ public class FindPassActivity extends BaseRecommendActivity implements View.OnCl
 	    params.put("type", 3);
 	    params.put("mobile", MobileEv.getEditableText().toString());
 
-        HttpRequest.get("?op=Post_yzm", params, new HttpRequest.HttpResponseHandler(FindPassActivity.this) {
+        HttpRequest.get(Config.API_POST_YZM, params, new HttpRequest.HttpResponseHandler(FindPassActivity.this) {
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);
 	            try {
@@ -212,7 +213,7 @@ public class FindPassActivity extends BaseRecommendActivity implements View.OnCl
 		params.put("mobile", MobileEv.getEditableText().toString());
 		params.put("code", CheckCodeEv.getText().toString());
 					
-		HttpRequest.get("?op=Check_yzm", params, new HttpRequest.HttpResponseHandler(FindPassActivity.this) {
+		HttpRequest.get(Config.API_CHECK_YZM, params, new HttpRequest.HttpResponseHandler(FindPassActivity.this) {
         public void onSuccess(JSONObject response) {
         super.onSuccess(response);
 	        try {

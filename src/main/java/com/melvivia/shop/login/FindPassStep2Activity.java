@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melvivia.shop.BaseRecommendActivity;
+import com.melvivia.shop.Config;
 import com.melvivia.shop.R;
 import com.loopj.android.http.RequestParams;
 
@@ -89,7 +90,7 @@ public class FindPassStep2Activity extends BaseRecommendActivity implements View
 	    params.put("str", mobile);
 	    params.put("pwd", PasswordEv.getEditableText().toString());
 
-        HttpRequest.get("?op=Edit_pwd", params, new HttpRequest.HttpResponseHandler(FindPassStep2Activity.this) {
+        HttpRequest.get(Config.API_EDIT_PWD, params, new HttpRequest.HttpResponseHandler(FindPassStep2Activity.this) {
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);
 	            try {

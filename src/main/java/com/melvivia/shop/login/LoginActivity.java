@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melvivia.shop.BaseRecommendActivity;
+import com.melvivia.shop.Config;
 import com.melvivia.shop.R;
 import com.melvivia.shop.RecommentGuestApplication;
 import com.melvivia.shop.activities.MainTabActivity;
@@ -119,7 +120,7 @@ public class LoginActivity extends BaseRecommendActivity implements View.OnClick
 	    params.put("mobile", Mobile.getText().toString());
 	    params.put("pwd", Password.getText().toString());
 
-        HttpRequest.get("?op=Check_login", params, new HttpRequest.HttpResponseHandler(LoginActivity.this) {
+        HttpRequest.get(Config.API_CHECK_LOGIN, params, new HttpRequest.HttpResponseHandler(LoginActivity.this) {
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);
 	            try {

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.melvivia.shop.BaseRecommendActivity;
+import com.melvivia.shop.Config;
 import com.melvivia.shop.R;
 import com.loopj.android.http.RequestParams;
 
@@ -96,7 +97,7 @@ public class Reg0Activity extends BaseRecommendActivity implements OnClickListen
 		RequestParams params = new RequestParams();
 		params.put("type", 1);
 		params.put("mobile", MobileEv.getEditableText().toString());
-		HttpRequest.get("?op=Post_yzm", params, new HttpRequest.HttpResponseHandler(Reg0Activity.this) {
+		HttpRequest.get(Config.API_POST_YZM, params, new HttpRequest.HttpResponseHandler(Reg0Activity.this) {
 
 			@Override
 			public void onSuccess(JSONObject response) {
@@ -148,7 +149,7 @@ public class Reg0Activity extends BaseRecommendActivity implements OnClickListen
 		RequestParams paramsSms = new RequestParams();
 		paramsSms.put("mobile", MobileEv.getEditableText().toString());
 		paramsSms.put("code", CheckCodeEv.getText().toString());
-		HttpRequest.get("?op=Check_yzm", paramsSms, new HttpRequest.HttpResponseHandler(Reg0Activity.this) {
+		HttpRequest.get(Config.API_CHECK_YZM, paramsSms, new HttpRequest.HttpResponseHandler(Reg0Activity.this) {
 
 			@Override
 			public void onSuccess(JSONObject response) {

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.melvivia.shop.BaseRecommendActivity;
+import com.melvivia.shop.Config;
 import com.melvivia.shop.R;
 import com.melvivia.shop.RecommentGuestApplication;
 import com.melvivia.shop.activities.MainTabActivity;
@@ -109,7 +110,7 @@ public class RegActivity extends BaseRecommendActivity implements android.view.V
 				params.put("pwd", PasswordEv.getEditableText().toString());
 				params.put("area1", ProvinceEv.getEditableText().toString());
 				params.put("area2", CityEv.getEditableText().toString());
-				HttpRequest.get("?op=Edit_hy", params, new HttpRequest.HttpResponseHandler(this) {
+				HttpRequest.get(Config.API_EDIT_HY, params, new HttpRequest.HttpResponseHandler(this) {
 						@Override
 						public void onSuccess(JSONObject response) {
 							super.onSuccess(response);

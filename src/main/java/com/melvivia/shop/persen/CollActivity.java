@@ -21,6 +21,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.melvivia.shop.BaseRecommendActivity;
+import com.melvivia.shop.Config;
 import com.melvivia.shop.R;
 import com.melvivia.shop.RecommentGuestApplication;
 import com.melvivia.shop.activities.SearchActivity;
@@ -127,7 +128,7 @@ public class CollActivity extends BaseRecommendActivity implements OnClickListen
 		RequestParams params = new RequestParams();
 		params.put("key",mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
 		params.put("id", strid);
-		HttpRequest.get("?op=DelCollection", params,
+		HttpRequest.get(Config.API_GET_COLLDEL, params,
 				new HttpRequest.HttpResponseHandler(CollActivity.this) {  
 					@Override
 					public void onSuccess(JSONObject response) {
@@ -220,7 +221,7 @@ public class CollActivity extends BaseRecommendActivity implements OnClickListen
 		final RequestParams params = new RequestParams(); 
 		params.put("pageno", 0); 
 		params.put("key", mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
-		HttpRequest.get("?op=collectionlist", params,
+		HttpRequest.get(Config.API_GET_COLLLIST, params,
 				new HttpRequest.HttpResponseHandler(CollActivity.this) {  
 					@Override
 					public void onSuccess(JSONObject response) {

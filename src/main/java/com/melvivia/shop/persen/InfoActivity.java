@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.melvivia.shop.BaseRecommendActivity;
+import com.melvivia.shop.Config;
 import com.melvivia.shop.R;
 import com.melvivia.shop.RecommentGuestApplication;
 import com.melvivia.shop.activities.SearchActivity;
@@ -401,7 +402,7 @@ public class InfoActivity extends BaseRecommendActivity implements
 			params.put("qq", QqEv.getEditableText().toString());
 			// The whole profile travels as query parameters on a GET. Non-ASCII text such as
 			// Chinese place names relies on the request layer to encode it.
-			HttpRequest.get("?op=Edit_hy", params, new HttpRequest.HttpResponseHandler(InfoActivity.this) {
+			HttpRequest.get(Config.API_EDIT_HY, params, new HttpRequest.HttpResponseHandler(InfoActivity.this) {
 
 				@Override
 				public void onSuccess(JSONObject response) {
@@ -450,7 +451,7 @@ public class InfoActivity extends BaseRecommendActivity implements
 	private void getInfo() {
 		RequestParams params = new RequestParams();
 		params.put("key", mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
-		HttpRequest.get("?op=Get_hy", params,
+		HttpRequest.get(Config.API_GET_HY, params,
 				new HttpRequest.HttpResponseHandler(InfoActivity.this) {
 
 					@Override

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.melvivia.shop.BaseRecommendActivity;
+import com.melvivia.shop.Config;
 import com.melvivia.shop.R;
 import com.melvivia.shop.RecommentGuestApplication;
 import com.melvivia.shop.activities.SearchActivity;
@@ -79,7 +80,7 @@ public class IntegralActivity extends BaseRecommendActivity implements OnClickLi
 		params.put("pageno", "0");
 		params.put("pagesize", "200");
 		params.put("key",mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
-		HttpRequest.get("?op=Get_Integral", params, new HttpRequest.HttpResponseHandler(IntegralActivity.this) {
+		HttpRequest.get(Config.API_GET_INTEGRAL, params, new HttpRequest.HttpResponseHandler(IntegralActivity.this) {
 
 			@Override
 			public void onSuccess(JSONObject response) {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melvivia.shop.BaseRecommendActivity;
+import com.melvivia.shop.Config;
 import com.melvivia.shop.R;
 import com.melvivia.shop.RecommentGuestApplication;
 import com.melvivia.shop.activities.SearchActivity;
@@ -103,7 +104,7 @@ public class Mobile2Activity extends BaseRecommendActivity implements View.OnCli
         RequestParams params = new RequestParams();
         params.put("type", 4);// 获取短信验证码时所需要传给服务器的type值是4
         params.put("mobile", MobileEv.getEditableText().toString());
-        HttpRequest.get("?op=Post_yzm", params, new HttpRequest.HttpResponseHandler(this) {
+        HttpRequest.get(Config.API_POST_YZM, params, new HttpRequest.HttpResponseHandler(this) {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);
@@ -134,7 +135,7 @@ public class Mobile2Activity extends BaseRecommendActivity implements View.OnCli
         RequestParams paramsSms = new RequestParams();
         paramsSms.put("mobile", MobileEv.getEditableText().toString());
         paramsSms.put("code", CheckCodeEv.getText().toString());
-        HttpRequest.get("?op=Check_yzm", paramsSms, new HttpRequest.HttpResponseHandler(this) {
+        HttpRequest.get(Config.API_CHECK_YZM, paramsSms, new HttpRequest.HttpResponseHandler(this) {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);
@@ -158,7 +159,7 @@ public class Mobile2Activity extends BaseRecommendActivity implements View.OnCli
         RequestParams paramsSms = new RequestParams();
         paramsSms.put("mobile", mobile);
         paramsSms.put("key", mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
-        HttpRequest.get("?op=Edit_mobile", paramsSms, new HttpRequest.HttpResponseHandler(this) {
+        HttpRequest.get(Config.API_EDIT_MOBILE, paramsSms, new HttpRequest.HttpResponseHandler(this) {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melvivia.shop.BaseRecommendActivity;
+import com.melvivia.shop.Config;
 import com.melvivia.shop.R;
 import com.melvivia.shop.activities.SearchActivity;
 import com.loopj.android.http.RequestParams;
@@ -163,7 +164,7 @@ public class MobileActivity extends BaseRecommendActivity implements View.OnClic
         RequestParams params = new RequestParams();
         params.put("type", 2);// 获取短信验证码时所需要传给服务器的type值是2
         params.put("mobile", MobileEv.getEditableText().toString());
-        HttpRequest.get("?op=Post_yzm", params, new HttpRequest.HttpResponseHandler(this) {
+        HttpRequest.get(Config.API_POST_YZM, params, new HttpRequest.HttpResponseHandler(this) {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);
@@ -213,7 +214,7 @@ public class MobileActivity extends BaseRecommendActivity implements View.OnClic
         RequestParams paramsSms = new RequestParams();
         paramsSms.put("mobile", MobileEv.getEditableText().toString());
         paramsSms.put("code", CheckCodeEv.getText().toString());
-        HttpRequest.get("?op=Check_yzm", paramsSms, new HttpRequest.HttpResponseHandler(this) {
+        HttpRequest.get(Config.API_CHECK_YZM, paramsSms, new HttpRequest.HttpResponseHandler(this) {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);

@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.reflect.TypeToken;
 import com.melvivia.shop.BaseRecommendActivity;
+import com.melvivia.shop.Config;
 import com.melvivia.shop.R;
 import com.melvivia.shop.RecommentGuestApplication;
 import com.melvivia.shop.activities.SearchActivity;
@@ -157,7 +158,7 @@ public class OrderActivity extends BaseRecommendActivity implements OnClickListe
 		params.put("key", mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
 		// Only page 0 is requested, and no further pages are loaded here.
 		params.put("pageno", 0);
-		HttpRequest.get("?op=Get_order",
+		HttpRequest.get(Config.API_GET_ORDER,
 				params, new HttpRequest.HttpResponseHandler(OrderActivity.this) {
 
 					@Override
@@ -458,7 +459,7 @@ public class OrderActivity extends BaseRecommendActivity implements OnClickListe
 	private void getTzProd(String id,final LinearLayout viewprod,final String state) {
 		RequestParams params = new RequestParams();
 		params.put("Id", id);
-		HttpRequest.get("?op=get_tzcpxq",
+		HttpRequest.get(Config.API_GET_CPTZXQ,
 				params, new HttpRequest.HttpResponseHandler(OrderActivity.this) {
 
 					@Override
@@ -527,7 +528,7 @@ public class OrderActivity extends BaseRecommendActivity implements OnClickListe
 		RequestParams params = new RequestParams();
 		params.put("orderid", orderid);
 		params.put("key", mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
-		HttpRequest.get("?op=CancelOrder",
+		HttpRequest.get(Config.API_CancelOrder,
 				params, new HttpRequest.HttpResponseHandler(OrderActivity.this) {
 
 					@Override
@@ -583,7 +584,7 @@ public class OrderActivity extends BaseRecommendActivity implements OnClickListe
 		params.put("orderid", orderid);
 		params.put("remark", remark);
 		params.put("key", mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
-		HttpRequest.get("?op=UpdateOrderRemark",
+		HttpRequest.get(Config.API_UpdateOrderRemark,
 				params, new HttpRequest.HttpResponseHandler(OrderActivity.this) {
 
 					@Override

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melvivia.shop.BaseRecommendActivity;
+import com.melvivia.shop.Config;
 import com.melvivia.shop.R;
 import com.melvivia.shop.RecommentGuestApplication;
 import com.melvivia.shop.activities.SearchActivity;
@@ -102,7 +103,7 @@ public class Pass2Activity extends BaseRecommendActivity implements
 		params.put("pwd", NewPasswordEv.getText().toString());
 		params.put("oldpwd", OldPasswordEv.getText().toString());
 
-		HttpRequest.get("?op=Edit_pwd", params, new HttpRequest.HttpResponseHandler(this) {
+		HttpRequest.get(Config.API_EDIT_PWD, params, new HttpRequest.HttpResponseHandler(this) {
 
 			@Override
 			public void onSuccess(JSONObject response) {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melvivia.shop.BaseRecommendActivity;
+import com.melvivia.shop.Config;
 import com.melvivia.shop.R;
 import com.melvivia.shop.RecommentGuestApplication;
 import com.melvivia.shop.activities.SearchActivity;
@@ -92,7 +93,7 @@ public class TousuActivity extends BaseRecommendActivity implements
 		paramsSms.put("Hospital", " ");
 		paramsSms.put("Content", ContentEv.getText().toString());
 
-		HttpRequest.get("?op=Post_Feedback", paramsSms,
+		HttpRequest.get(Config.API_POST_FEEDBACK, paramsSms,
 				new HttpRequest.HttpResponseHandler(this) {
 
 					@Override

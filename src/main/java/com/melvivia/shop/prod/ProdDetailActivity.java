@@ -39,6 +39,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.melvivia.shop.BaseRecommendActivity;
+import com.melvivia.shop.Config;
 import com.melvivia.shop.R;
 import com.melvivia.shop.RecommentGuestApplication;
 import com.melvivia.shop.activities.SearchActivity;
@@ -231,7 +232,7 @@ public class ProdDetailActivity extends BaseRecommendActivity implements OnClick
         RequestParams params = new RequestParams();
         params.put("id", id);
         params.put("key", mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
-        HttpRequest.get("?op=Get_cpxq", params, new HttpResponseHandler(this) {
+        HttpRequest.get(Config.API_GET_CPXQ, params, new HttpResponseHandler(this) {
 
             @Override
             public void onSuccess(JSONObject response) {
@@ -405,7 +406,7 @@ public class ProdDetailActivity extends BaseRecommendActivity implements OnClick
         params.put("name2", name2);
         params.put("image", image);
         params.put("number", number);
-        HttpRequest.getwy("?op=AddShoppingCart", params, new HttpResponseHandler(this) {
+        HttpRequest.getwy(Config.API_ADDSHOPPINGCART, params, new HttpResponseHandler(this) {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);
@@ -579,7 +580,7 @@ public class ProdDetailActivity extends BaseRecommendActivity implements OnClick
         RequestParams params = new RequestParams();
         params.put("key", mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
         params.put("id", id);
-        HttpRequest.get("?op=AddCollection", params, new HttpResponseHandler(this) {
+        HttpRequest.get(Config.API_GET_COLLADD, params, new HttpResponseHandler(this) {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);
@@ -601,7 +602,7 @@ public class ProdDetailActivity extends BaseRecommendActivity implements OnClick
         RequestParams params = new RequestParams();
         params.put("key", mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
         params.put("id", id);
-        HttpRequest.get("?op=DelCollection", params, new HttpResponseHandler(this) {
+        HttpRequest.get(Config.API_GET_COLLDEL, params, new HttpResponseHandler(this) {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);
@@ -622,7 +623,7 @@ public class ProdDetailActivity extends BaseRecommendActivity implements OnClick
     private void getCar(){
         RequestParams params = new RequestParams();
         params.put("key", mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
-        HttpRequest.getwy("?op=ShoppingCart", params, new HttpResponseHandler(this) {
+        HttpRequest.getwy(Config.API_SHOPPINGCART, params, new HttpResponseHandler(this) {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);
@@ -717,7 +718,7 @@ public class ProdDetailActivity extends BaseRecommendActivity implements OnClick
         RequestParams params = new RequestParams();
         params.put("Id", id);
         params.put("pageno","0");
-        HttpRequest.get("?op=get_cptz", params, new HttpResponseHandler(this) {
+        HttpRequest.get(Config.API_GET_CPTZ, params, new HttpResponseHandler(this) {
 
             @Override
             public void onSuccess(JSONObject response) {
@@ -740,7 +741,7 @@ public class ProdDetailActivity extends BaseRecommendActivity implements OnClick
     private void getTzProd(String id,final LinearLayout viewprod) {
         RequestParams params = new RequestParams();
         params.put("Id", id);
-        HttpRequest.get("?op=get_tzcpxq", params, new HttpResponseHandler(this) {
+        HttpRequest.get(Config.API_GET_CPTZXQ, params, new HttpResponseHandler(this) {
 
             @Override
             public void onSuccess(JSONObject response) {

@@ -26,6 +26,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.melvivia.shop.BaseRecommendActivity;
+import com.melvivia.shop.Config;
 import com.melvivia.shop.R;
 import com.melvivia.shop.RecommentGuestApplication;
 import com.melvivia.shop.activities.SearchActivity;
@@ -166,7 +167,7 @@ public class ShopCarActivity extends BaseRecommendActivity implements OnClickLis
 			 
 		RequestParams params = new RequestParams();
 		params.put("Id", Id);
-		HttpRequest.getwy("?op=get_tzcpxq", params, new HttpResponseHandler(this) {
+		HttpRequest.getwy(Config.API_GET_CPTZXQ, params, new HttpResponseHandler(this) {
 			@Override
 			public void onSuccess(JSONObject response) {
 				super.onSuccess(response);
@@ -571,7 +572,7 @@ public class ShopCarActivity extends BaseRecommendActivity implements OnClickLis
 			params.put("key", mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
 			params.put("list", tmpstr);
 
-			HttpRequest.getwy("?op=Post_order", params, new HttpResponseHandler(this) {
+			HttpRequest.getwy(Config.API_POST_ORDER, params, new HttpResponseHandler(this) {
 				@Override
 				public void onSuccess(JSONObject response) {
 					super.onSuccess(response);
@@ -627,7 +628,7 @@ public class ShopCarActivity extends BaseRecommendActivity implements OnClickLis
 		RequestParams params = new RequestParams();
 		params.put("key", mApplication.getString(RecommentGuestApplication.KEY_FOR_MELVIVIA));
 
-		HttpRequest.getwy("?op=ShoppingCart", params, new HttpResponseHandler(this) {
+		HttpRequest.getwy(Config.API_SHOPPINGCART, params, new HttpResponseHandler(this) {
 			@Override
 			public void onSuccess(JSONObject response) {
 				super.onSuccess(response);
@@ -713,7 +714,7 @@ public class ShopCarActivity extends BaseRecommendActivity implements OnClickLis
 		params.put("id", id);
 		params.put("number", number);
 
-		HttpRequest.getwy("?op=UpdateShoppingCart", params, new HttpResponseHandler(this) {
+		HttpRequest.getwy(Config.API_UPDATESHOPPINGCART, params, new HttpResponseHandler(this) {
 
 			@Override
 			public void onSuccess(JSONObject response) {
@@ -746,7 +747,7 @@ public class ShopCarActivity extends BaseRecommendActivity implements OnClickLis
 		params.put("id", id);
 		
 
-		HttpRequest.getwy("?op=DeleteShoppingCart", params, new HttpResponseHandler(this) {
+		HttpRequest.getwy(Config.API_DELSHOPPINGCART, params, new HttpResponseHandler(this) {
 			@Override
 			public void onSuccess(JSONObject response) {
 				super.onSuccess(response);
